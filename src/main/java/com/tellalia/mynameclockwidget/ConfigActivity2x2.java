@@ -1,0 +1,8 @@
+package com.tellalia.mynameclockwidget;
+
+/**
+ * Empty subclass; its class is passed to getWidgetName in ConfigActivity.onCreate.
+ */
+public class ConfigActivity2x2 extends ConfigActivity {
+
+}

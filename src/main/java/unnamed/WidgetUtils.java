@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public final class WidgetUtils {
+
+	public static ClockSettings updateWidgetTag(int widgetId, String className, Context context) {
+		WidgetManager manager = WidgetManager.getInstance(context);
+		boolean newAdded = manager.loadWidget(widgetId);
+		ClockSettings settings = manager.widget;
+		if (newAdded) {
+			settings.layoutName = className;
+			manager.saveWidget(settings);
+			(new Object[1])[0] = widgetId;
+		}
+		return settings;
+	}
+
+	public static Bundle buildBundle(WidgetRefList widgets, ArrayList<OptionType> options) {
+		Bundle bundle = new Bundle();
+		if (widgets != null) bundle.putSerializable("appWidgetIds", widgets);
+		if (options != null) bundle.putSerializable("SW_UPDATE_OPTIONS_KEY", options);
+		return bundle;
+	}
+
+	public static boolean anyShowsNotification(Context context, WidgetRefList widgets) {
+		for (WidgetRef widget : widgets)
+			if (WidgetUtils.updateWidgetTag(widget.widgetId, widget.widgetType, context).isShowNotification())
+				return true;
+		return false;
+	}
+
+}
