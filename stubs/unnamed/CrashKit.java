@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the crash-reporting kit (not served): a kit that reports nothing.
+ */
+package unnamed;
+
+public class CrashKit {
+}
