@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -11,7 +12,7 @@ import java.util.List;
  * Ad response sent across a Parcel. content and mediationPayload are mutable because writeToParcel
  * may move content into the payload.
  */
-@KeepAnnotation
+@Keep
 public final class AdResponseData extends ParcelableBase {
     public static final Parcelable.Creator<AdResponseData> CREATOR = new AdResponseDataCreator();
     public final String html;

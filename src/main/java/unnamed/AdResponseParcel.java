@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Messenger;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.Keep;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * Immutable carrier for request values sent across a Parcel. writeToParcel hands the work to
  * AdResponseCreator.writeFields, and CREATOR reads the object back through AdResponseCreator.
  */
-@KeepAnnotation
+@Keep
 public final class AdResponseParcel extends ParcelableBase {
     public static final Parcelable.Creator<AdResponseParcel> CREATOR = new AdResponseCreator();
     public final AdRequestInfo requestInfo;
@@ -150,7 +151,7 @@ public final class AdResponseParcel extends ParcelableBase {
      * Immutable set of every value except cookies and expirationTime, which the
      * AdResponseParcel(Builder, ...) constructor takes separately.
      */
-    @KeepAnnotation
+    @Keep
     public static final class Builder {
         public final Bundle extras;
         public final AdRequestInfo requestInfo;

@@ -13,7 +13,7 @@ public final class PromotionModel {
 	public String icon;
 	@SerializedName("package_name")
 	public String packageName;
-	public Bitmap iconBitmap;
+	public transient Bitmap iconBitmap;
 
 	public final boolean isComplete() {
 		return !(icon == null || icon.length() <= 1) &&

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.squareup.otto.Bus;
+
 /**
  * Bus that swallows exceptions from repeated register/unregister calls.
  */
 
-public final class SafeBus extends EventBus {
+public final class SafeBus extends Bus {
 
 	@Override
 	public final void register(Object object) {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tellalia.mynameclockwidget.R;
 import com.jalriria.fragments.BackplateOptionsFragment;
@@ -9,7 +12,7 @@ import com.jalriria.fragments.DateOptionsFragment;
 import com.jalriria.fragments.MoreByOptionsFragment;
 import com.jalriria.fragments.SettingsOptionsFragment;
 
-public final class SettingsPagerAdapter extends BaseFragmentPagerAdapter
+public final class SettingsPagerAdapter extends FragmentPagerAdapter
 {
 
     /**
@@ -19,7 +22,7 @@ public final class SettingsPagerAdapter extends BaseFragmentPagerAdapter
     private static int pageCount = 5;
     private Context context;
 
-    public SettingsPagerAdapter(Context context, FragmentManagerCompat fragmentManagerCompat)
+    public SettingsPagerAdapter(Context context, FragmentManager fragmentManagerCompat)
     {
         super(fragmentManagerCompat);
         this.context = context;
@@ -32,7 +35,7 @@ public final class SettingsPagerAdapter extends BaseFragmentPagerAdapter
     }
 
     @Override
-    public final BaseFragment getItem(int position)
+    public final Fragment getItem(int position)
     {
         // Positions outside 0 to 4 return null.
         Object fragment = null;
@@ -55,7 +58,7 @@ public final class SettingsPagerAdapter extends BaseFragmentPagerAdapter
                 // titles in the same order.
                 fragment = DateOptionsFragment.newInstance();
         }
-        return (BaseFragment) fragment;
+        return (Fragment) fragment;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.romainpiel.shimmer.R;
+
 /**
  * Drives a moving linear gradient on the given paint. The view's offset becomes a horizontal
  * shader translation at draw time.

@@ -2,8 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.ActionMenuView;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.appcompat.R;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.view.menu.ActionMenuItem;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPresenter;
 import android.support.v7.widget.ScrollingTabContainerView;
+import android.support.v7.widget.TintTypedArray;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +36,6 @@ public final class ToolbarWrapper implements ToolbarDecor {
     private Drawable defaultNavIcon;
     private View tabContainer;
     private View customView;
-    private OverflowMenuPresenter menuPresenter;
     private int displayOptions;
     private CharSequence navDescription;
     private int navigationMode = 0;
@@ -43,7 +50,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
         this.titleSet = this.title != null;
         this.navIcon = toolbar.getNavigationIcon();
         // These attributes are read in both branches and recycled below.
-        StyledAttributes attrs = StyledAttributes.obtain(toolbar.getContext(), null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        TintTypedArray attrs = TintTypedArray.obtainStyledAttributes(toolbar.getContext(), null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         this.defaultNavIcon = attrs.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
         if (setBar) {
             CharSequence text = attrs.getText(R.styleable.ActionBar_title);
@@ -131,7 +138,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
             this.displayOptions = options;
         }
 
-        attrs.wrapped.recycle();
+        attrs.recycle();
         // homeDescriptionRes starts at 0, so any non-zero id is adopted. It is applied only if the
         // toolbar has no description yet.
         if (defaultNavigationContentDescription != this.homeDescriptionRes) {
@@ -145,10 +152,10 @@ public final class ToolbarWrapper implements ToolbarDecor {
         // A navigation click is reported as menu item 0, only after setMenuPrepared and only with
         // a callback. The item keeps the title as it was when the listener was made.
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            final HomeMenuItem menuBuilder;
+            final ActionMenuItem menuBuilder;
 
             {
-                this.menuBuilder = new HomeMenuItem(ToolbarWrapper.this.toolbar.getContext(), ToolbarWrapper.this.title);
+                this.menuBuilder = new ActionMenuItem(ToolbarWrapper.this.toolbar.getContext(), 0, android.R.id.home, 0, 0, ToolbarWrapper.this.title);
             }
 
             @Override
@@ -176,14 +183,12 @@ public final class ToolbarWrapper implements ToolbarDecor {
 
     @Override
     public final boolean hasExpandedActionView() {
-        Toolbar bar = this.toolbar;
-        boolean expanded = bar.i != null && bar.i.b != null ? true : false;
-        return expanded;
+        return this.toolbar.hasExpandedActionView();
     }
 
     @Override
     public final void collapseActionView() {
-        this.toolbar.c();
+        this.toolbar.collapseActionView();
     }
 
     @Override
@@ -219,7 +224,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
     @Override
     public final void setIcon(int resId) {
         // resId 0 clears the icon.
-        Drawable drawable = resId != 0 ? DrawableLoader.getDrawable(this.toolbar.getContext(), resId) : null;
+        Drawable drawable = resId != 0 ? AppCompatResources.getDrawable(this.toolbar.getContext(), resId) : null;
         this.setIconDrawable(drawable);
     }
 
@@ -231,7 +236,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
 
     @Override
     public final void setLogo(int resId) {
-        Drawable drawable = resId != 0 ? DrawableLoader.getDrawable(this.toolbar.getContext(), resId) : null;
+        Drawable drawable = resId != 0 ? AppCompatResources.getDrawable(this.toolbar.getContext(), resId) : null;
         this.setLogoDrawable(drawable);
     }
 
@@ -255,57 +260,28 @@ public final class ToolbarWrapper implements ToolbarDecor {
 
     @Override
     public final boolean canShowOverflowMenu() {
-        Toolbar bar = this.toolbar;
-        // 0 is View.VISIBLE.
-        boolean canShow = bar.getVisibility() == 0 && bar.a_3 != null && bar.a_3.b ? true : false;
-        return canShow;
+        return this.toolbar.canShowOverflowMenu();
     }
 
     @Override
     public final boolean showOverflowMenu() {
-        return this.toolbar.a();
+        return this.toolbar.showOverflowMenu();
     }
 
     @Override
     public final boolean isOverflowMenuShowing() {
-        boolean result = true;
-        Toolbar bar = this.toolbar;
-        if (bar.a_3 != null) {
-            ActionMenuView menuView = bar.a_3;
-            // A pending open counts as showing.
-            boolean showing = menuView.c != null ? (menuView.c.pendingOpen != null || menuView.c.isPopupShowing()) : false;
-            if (!showing) {
-                return false;
-            }
-
-            return result;
-        }
-
-        result = false;
-        return result;
+        // A pending open counts as showing.
+        return this.toolbar.isOverflowMenuShowPending();
     }
 
     @Override
     public final boolean hideOverflowMenu() {
-        return this.toolbar.b();
+        return this.toolbar.hideOverflowMenu();
     }
 
     @Override
     public final boolean isOverflowMenuOpen() {
-        boolean result = true;
-        Toolbar bar = this.toolbar;
-        if (bar.a_3 != null) {
-            ActionMenuView menuView = bar.a_3;
-            boolean open = menuView.c != null && menuView.c.isMenuOpen() ? true : false;
-            if (!open) {
-                return false;
-            }
-
-            return result;
-        }
-
-        result = false;
-        return result;
+        return this.toolbar.isOverflowMenuShowing();
     }
 
     @Override
@@ -314,24 +290,15 @@ public final class ToolbarWrapper implements ToolbarDecor {
     }
 
     @Override
-    public final void setMenu(Menu menu, MenuViewPresenter.Callback callback) {
-        // The presenter is made once and reused; only its callback changes per call.
-        if (this.menuPresenter == null) {
-            this.menuPresenter = new OverflowMenuPresenter(this.toolbar.getContext());
-            this.menuPresenter.id = R.id.action_menu_presenter;
-        }
-
-        this.menuPresenter.callback = callback;
-        // menu must be a MenuModel, or the cast throws.
-        this.toolbar.setMenu(((MenuModel) menu), this.menuPresenter);
+    public final void setMenu(Menu menu, MenuPresenter.Callback callback) {
+        // ActionMenuPresenter is not public, so the toolbar keeps its own menu and presenter, and
+        // the callback is handed to that presenter.
+        this.toolbar.setMenuCallbacks(callback, null);
     }
 
     @Override
     public final void dismissPopupMenus() {
-        Toolbar bar = this.toolbar;
-        if (bar.a_3 != null) {
-            bar.a_3.b();
-        }
+        this.toolbar.dismissPopupMenus();
     }
 
     @Override
@@ -398,7 +365,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
             Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) this.tabContainer.getLayoutParams();
             layoutParams.width = -2;
             layoutParams.height = -2;
-            layoutParams.a = 8388691;
+            layoutParams.gravity = 8388691;
             tabContainer.setAllowCollapse(true);
         }
     }
@@ -427,10 +394,10 @@ public final class ToolbarWrapper implements ToolbarDecor {
     }
 
     @Override
-    public final PropertyAnimator setupAnimatorToVisibility(final int visibility, long duration) {
+    public final ViewPropertyAnimatorCompat setupAnimatorToVisibility(final int visibility, long duration) {
         // Visibility 0 fades to alpha 1, anything else fades to 0. The toolbar is made visible at
         // the start so a fade-out can be seen. A cancelled run keeps it visible.
-        return ViewHelper.animate(this.toolbar).alpha(visibility == 0 ? 1.0F : 0.0F).setDuration(duration).setListener(new PropertyAnimatorListener() {
+        return ViewCompat.animate(this.toolbar).alpha(visibility == 0 ? 1.0F : 0.0F).setDuration(duration).setListener(new ViewPropertyAnimatorListener() {
             private boolean cancelled;
 
             @Override
@@ -488,7 +455,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
 
     @Override
     public final void setBackgroundDrawable(Drawable drawable) {
-        ViewHelper.setBackground(this.toolbar, drawable);
+        ViewCompat.setBackground(this.toolbar, drawable);
     }
 
     @Override
@@ -502,7 +469,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
     }
 
     @Override
-    public final void setMenuCallbacks(MenuViewPresenter.Callback presenterCallback, MenuModel.Callback menuCallback) {
+    public final void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback) {
         this.toolbar.setMenuCallbacks(presenterCallback, menuCallback);
     }
 

@@ -93,10 +93,10 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
 					public void onClick(View v) {
 						FlurryUtils.trackOneValueEvent("FeaturedClock", promoConfig.promotion.packageName);
 						if (holder.featuredClock.getShimmerAnimationTitle() != null && holder.featuredClock.getShimmerAnimationSummary() != null) {
-							holder.featuredClock.getShimmerAnimationTitle().c();
-							holder.featuredClock.getShimmerAnimationSummary().c();
+							holder.featuredClock.getShimmerAnimationTitle().cancel();
+							holder.featuredClock.getShimmerAnimationSummary().cancel();
 						}
-						DimensionUtils.openAppPage(context, promoConfig.promotion.packageName, context.getResources().getString(R.string.app_link), context.getResources().getString(R.string.app_link_browser));
+						DimensionUtils.openAppLink(context, promoConfig.promotion.packageName, context.getResources().getString(R.string.app_link), context.getResources().getString(R.string.app_link_browser));
 					}
 				});
 

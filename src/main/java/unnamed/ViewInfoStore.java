@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
+import android.support.v4.util.Pools;
+import android.support.v4.util.SimpleArrayMap;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -7,12 +10,12 @@ import android.support.v7.widget.RecyclerView;
  * info present.
  */
 public final class ViewInfoStore {
-    public final IndexedArrayMap<RecyclerView.t, InfoRecord> layoutHolderInfos;
-    public final LongKeyArray<RecyclerView.t> changedHolders;
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> layoutHolderInfos;
+    public final LongSparseArray<RecyclerView.ViewHolder> changedHolders;
 
     public ViewInfoStore() {
-        this.layoutHolderInfos = new IndexedArrayMap<>();
-        this.changedHolders = new LongKeyArray<>();
+        this.layoutHolderInfos = new SimpleArrayMap<>();
+        this.changedHolders = new LongSparseArray<>();
     }
 
     public final void clear() {
@@ -23,7 +26,7 @@ public final class ViewInfoStore {
     /**
      * Each holder has at most one record, created on first use and shared by the add methods.
      */
-    public final void addToPreLayout(RecyclerView.t holder, RecyclerView.e.b info) {
+    public final void addToPreLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = this.layoutHolderInfos.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -34,7 +37,7 @@ public final class ViewInfoStore {
         record.flags |= 4;
     }
 
-    public final boolean isDisappearing(RecyclerView.t holder) {
+    public final boolean isDisappearing(RecyclerView.ViewHolder holder) {
         boolean disappearing;
         InfoRecord record = this.layoutHolderInfos.get(holder);
         if (record == null || (record.flags & 1) == 0) {
@@ -50,8 +53,8 @@ public final class ViewInfoStore {
      * flags must be 4 (pre) or 8 (post), or it throws once a record with that bit is found.
      * Returns null for an unknown holder or an unset bit.
      */
-    public final RecyclerView.e.b popFromLayoutStep(RecyclerView.t holder, int flags) {
-        RecyclerView.e.b info;
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popFromLayoutStep(RecyclerView.ViewHolder holder, int flags) {
+        RecyclerView.ItemAnimator.ItemHolderInfo info;
         int index = this.layoutHolderInfos.indexOfKey(holder);
         if (index < 0) {
             info = null;
@@ -81,11 +84,11 @@ public final class ViewInfoStore {
         return info;
     }
 
-    public final void addChangedHolder(long key, RecyclerView.t holder) {
+    public final void addChangedHolder(long key, RecyclerView.ViewHolder holder) {
         this.changedHolders.put(key, holder);
     }
 
-    public final void addToPostLayout(RecyclerView.t holder, RecyclerView.e.b info) {
+    public final void addToPostLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = this.layoutHolderInfos.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -96,7 +99,7 @@ public final class ViewInfoStore {
         record.flags |= 8;
     }
 
-    public final void addToDisappearedInLayout(RecyclerView.t holder) {
+    public final void addToDisappearedInLayout(RecyclerView.ViewHolder holder) {
         InfoRecord record = this.layoutHolderInfos.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -106,7 +109,7 @@ public final class ViewInfoStore {
         record.flags |= 1;
     }
 
-    public final void removeFromDisappearedInLayout(RecyclerView.t holder) {
+    public final void removeFromDisappearedInLayout(RecyclerView.ViewHolder holder) {
         InfoRecord record = this.layoutHolderInfos.get(holder);
         if (record != null) {
             // -2 clears bit 1 only.
@@ -121,7 +124,7 @@ public final class ViewInfoStore {
     public final void process(ProcessCallback callback) {
         int index;
         for(index = this.layoutHolderInfos.size() - 1; index >= 0; --index) {
-            RecyclerView.t holder = this.layoutHolderInfos.keyAt(index);
+            RecyclerView.ViewHolder holder = this.layoutHolderInfos.keyAt(index);
             InfoRecord record = this.layoutHolderInfos.removeAt(index);
             // The disappeared checks come first and take priority over pre/post info.
             if ((record.flags & 3) == 3) {
@@ -149,17 +152,13 @@ public final class ViewInfoStore {
         }
     }
 
-    public final void onViewDetached(RecyclerView.t viewHolder) {
+    public final void onViewDetached(RecyclerView.ViewHolder viewHolder) {
         int index;
         // Only the last matching entry is cleared. Its slot is marked DELETED and compaction is
         // left for later, so no indices shift now.
         for(index = this.changedHolders.size() - 1; index >= 0; --index) {
             if (viewHolder == this.changedHolders.valueAt(index)) {
-                LongKeyArray<RecyclerView.t> holders = this.changedHolders;
-                if (holders.values[index] != LongKeyArray.DELETED) {
-                    holders.values[index] = LongKeyArray.DELETED;
-                    holders.garbage = true;
-                }
+                this.changedHolders.removeAt(index);
 
                 break;
             }
@@ -172,24 +171,24 @@ public final class ViewInfoStore {
     }
 
     public interface ProcessCallback {
-        void processDisappeared(RecyclerView.t holder);
+        void processDisappeared(RecyclerView.ViewHolder holder);
 
-        void processAppeared(RecyclerView.t holder, RecyclerView.e.b preInfo, RecyclerView.e.b postInfo);
+        void processAppeared(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processPreLayout(RecyclerView.t holder, RecyclerView.e.b preInfo, RecyclerView.e.b postInfo);
+        void processPreLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processPostLayout(RecyclerView.t holder, RecyclerView.e.b preInfo, RecyclerView.e.b postInfo);
+        void processPostLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
 
     public static final class InfoRecord {
-        static ObjectPools.Pool<InfoRecord> pool;
+        static Pools.Pool<InfoRecord> pool;
         public int flags;
-        public RecyclerView.e.b preInfo;
-        RecyclerView.e.b postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+        RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
         static {
             // Pool size 20.
-            InfoRecord.pool = new ObjectPools.SimplePool<>(20);
+            InfoRecord.pool = new Pools.SimplePool<>(20);
         }
 
         private InfoRecord() {

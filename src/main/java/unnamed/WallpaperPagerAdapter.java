@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalriria.fragments.BgImageFragment;
 import com.jalriria.model.WallpaperModel;
 
 import java.util.ArrayList;
 
-public final class WallpaperPagerAdapter extends BaseFragmentPagerAdapter
+public final class WallpaperPagerAdapter extends FragmentPagerAdapter
 {
 
     /**
@@ -22,7 +24,7 @@ public final class WallpaperPagerAdapter extends BaseFragmentPagerAdapter
     }
 
     @Override
-    public final BaseFragment getItem(int position)
+    public final Fragment getItem(int position)
     {
         // Each page receives only its wallpaper's preview URL. position must be below getCount().
         return BgImageFragment.newInstance(wallpapers.get(position).getPrevURL());

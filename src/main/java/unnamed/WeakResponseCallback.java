@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.annotation.Keep;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the listener weakly. Once the listener is collected, responses are dropped without error.
  */
-@KeepAnnotation
+@Keep
 public final class WeakResponseCallback extends ResponseCallbackStub {
     private final WeakReference<AdResponseListener> callbackRef;
 

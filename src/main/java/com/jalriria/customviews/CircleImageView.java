@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.tellalia.mynameclockwidget.R;
 
-import unnamed.StyleableAttributes;
 
 /**
  * Centered LinearLayout holding one ImageView, kept square. The background and the optional tinted
@@ -56,7 +55,7 @@ public class CircleImageView extends LinearLayout {
         this.context = context;
         
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
-        		attributeSet, StyleableAttributes.Styleable.CircleImageView, 0, 0);
+        		attributeSet, R.styleable.CircleImageView, 0, 0);
         try {        	
     		backgroundDrawable = a.getDrawable(0);        	
         	foregroundDrawable = a.getDrawable(1);        	

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.tellalia.mynameclockwidget.R;
 
 import unnamed.DimensionUtils;
-import unnamed.StyleableAttributes;
 
 /**
  * Category header row with a themed background and one title taken from XML attributes.
@@ -53,7 +52,7 @@ public class CustomCategory extends LinearLayout {
 		String title;
 		
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
-        		attributeSet, StyleableAttributes.Styleable.CustomCategory, 0, 0);
+        		attributeSet, R.styleable.CustomCategory, 0, 0);
         try {
         	// Null when the attribute is unset, and the TextView then shows no text.
         	title = a.getString(0);	        	

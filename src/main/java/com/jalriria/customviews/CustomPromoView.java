@@ -12,12 +12,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.tellalia.mynameclockwidget.R;
 
 import unnamed.DimensionUtils;
-import unnamed.ShimmerAnimator;
-import unnamed.StyleableAttributes;
 
 /**
  * Settings row with an optional icon, a shimmering title and summary, and an optional bottom
@@ -30,14 +29,14 @@ public class CustomPromoView extends LinearLayout {
 	ShimmerTextView 	titleText;
 	LinearLayout		textContainer;	
 	ShimmerTextView 	summaryText;
-	ShimmerAnimator		titleShimmer;
-	ShimmerAnimator		summaryShimmer;	
+	Shimmer		titleShimmer;
+	Shimmer		summaryShimmer;	
 	
-	public ShimmerAnimator getShimmerAnimation() {
+	public Shimmer getShimmerAnimation() {
 		return titleShimmer;
 	}
 	
-	public ShimmerAnimator getShimmerSummaryAnimation() {
+	public Shimmer getShimmerSummaryAnimation() {
 		return summaryShimmer;
 	}
 	
@@ -110,7 +109,7 @@ public class CustomPromoView extends LinearLayout {
         addView(topLayout);
         
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
-        		attributeSet, StyleableAttributes.Styleable.CustomPromoView, 0, 0);
+        		attributeSet, R.styleable.CustomPromoView, 0, 0);
         
     	// Attribute index 4 defaults to true, so the divider is shown unless turned off. It is
     	// added after topLayout and sits below it.
@@ -148,29 +147,33 @@ public class CustomPromoView extends LinearLayout {
         titleText.setReflectionColor(getResources().getColor(R.color.theme_done_button_color));        
         textContainer.addView(titleText);
 
-        titleShimmer = new ShimmerAnimator();
-        titleShimmer.reset();
-		titleShimmer.start();	   
-        titleShimmer.attachTo(titleText);
+        titleShimmer = new Shimmer();
+		titleShimmer.start(titleText);
         
         // Must run after textContainer exists and before summaryShimmer attaches, because it
         // creates summaryText.
         setSummary("none");
                                 
-        summaryShimmer = new ShimmerAnimator();
-		summaryShimmer.reset();
-		summaryShimmer.start();	   
-		summaryShimmer.attachTo(summaryText);            
+        summaryShimmer = new Shimmer();
+		summaryShimmer.start(summaryText);
 		
         a.recycle();
 	}
 	
-	public ShimmerAnimator getShimmerAnimationTitle() {
+	public Shimmer getShimmerAnimationTitle() {
 		return titleShimmer;
 	}
 	
-	public ShimmerAnimator getShimmerAnimationSummary() {
+	public Shimmer getShimmerAnimationSummary() {
 		return summaryShimmer;
+	}
+	
+	public ShimmerTextView getTitleView() {
+		return titleText;
+	}
+	
+	public ShimmerTextView getSummaryView() {
+		return summaryText;
 	}
 	
 	/**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.tellalia.mynameclockwidget.R;
 
 import unnamed.DimensionUtils;
-import unnamed.StyleableAttributes;
 
 /**
  * Settings row with a title and a check box, a 1dp separator indented 10dp below, and half-alpha
@@ -67,7 +66,7 @@ public class CustomViewCheckBox extends LinearLayout {
 		setupTouchFeedback();
 
 		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
-				StyleableAttributes.Styleable.CustomViewCheckBox, 0, 0);
+				R.styleable.CustomViewCheckBox, 0, 0);
 
 		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,

@@ -12,16 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.tellalia.mynameclockwidget.R;
 
 import unnamed.DimensionUtils;
-import unnamed.ShimmerAnimator;
-import unnamed.StyleableAttributes;
 
 /**
  * Settings row with a title, a summary line, an optional 60dp icon at the right and a 1dp
- * separator. With the shimmer attribute both lines are ShimmerTextViews driven by ShimmerAnimator.
+ * separator. With the shimmer attribute both lines are ShimmerTextViews driven by Shimmer.
  */
 public class CustomViewSummaryAndDialog extends LinearLayout {
 
@@ -44,15 +43,15 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 	
 	boolean useShimmer;
 
-	ShimmerAnimator shimmerAnimation;
+	Shimmer shimmerAnimation;
 
-	public ShimmerAnimator getShimmerAnimation() {
+	public Shimmer getShimmerAnimation() {
 		return shimmerAnimation;
 	}
 
-	private ShimmerAnimator shimmerSummaryAnimation;
+	private Shimmer shimmerSummaryAnimation;
 
-	public ShimmerAnimator getShimmerSummaryAnimation() {
+	public Shimmer getShimmerSummaryAnimation() {
 		return shimmerSummaryAnimation;
 	}
 
@@ -140,7 +139,7 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 				DimensionUtils.dpToPx(getContext(), 8), 0, DimensionUtils.dpToPx(getContext(), 8));
 		
 		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
-				StyleableAttributes.Styleable.CustomViewSummaryAndDialog, 0, 0);
+				R.styleable.CustomViewSummaryAndDialog, 0, 0);
 
 		// Styleable indexes: 0 title, 1 default background, 2 icon flag, 3 shimmer, 4 enabled
 		// icon, 5 disabled icon.
@@ -181,19 +180,15 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 					R.color.theme_done_button_color));
 			contentLayout.addView(shimmerTitleView);
 
-			// Must run before shimmerSummaryAnimation.setShimmerView, which reads the
+			// Must run before shimmerSummaryAnimation.start, which reads the
 			// shimmerSummaryView created here.
 			setShimmerSummary("none");
 
-			shimmerAnimation = new ShimmerAnimator();
-			shimmerAnimation.init();
-			shimmerAnimation.start();
-			shimmerAnimation.setShimmerView(shimmerTitleView);
+			shimmerAnimation = new Shimmer();
+			shimmerAnimation.start(shimmerTitleView);
 
-			shimmerSummaryAnimation = new ShimmerAnimator();
-			shimmerSummaryAnimation.init();
-			shimmerSummaryAnimation.start();
-			shimmerSummaryAnimation.setShimmerView(shimmerSummaryView);
+			shimmerSummaryAnimation = new Shimmer();
+			shimmerSummaryAnimation.start(shimmerSummaryView);
 
 		}
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.tellalia.mynameclockwidget.R;
 
 import unnamed.DimensionUtils;
-import unnamed.StyleableAttributes;
 
 /**
  * Settings row built in code: a vertical layout holding a horizontal row (an optional icon, then
@@ -98,7 +97,7 @@ public class CustomViewSummaryAndDialogWithIcon extends LinearLayout {
 
 		// Indices are positions in the Styleable array: 0 is the title, 2 the icon flag, 4 the
 		// icon drawable. Reordering the attributes there changes what each read returns.
-		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttributes.Styleable.CustomViewSummaryAndDialogWithIcon, 0, 0);
+		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomViewSummaryAndDialogWithIcon, 0, 0);
 
 		/* Check if the layout should have an icon */
 		hasIcon = a.getBoolean(2, false);

@@ -2,6 +2,7 @@ package com.jalriria.fragments;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,12 @@ import com.tellalia.mynameclockwidget.WidgetPreviewActivity;
 import com.jalriria.customviews.CustomViewCheckBox;
 import com.jalriria.customviews.CustomViewSummaryAndDialog;
 
-import unnamed.BaseFragment;
 import unnamed.DimensionUtils;
 
 /**
  * Settings for the widget backplate: an on/off toggle, an opacity option and a colour option.
  */
-public class BackplateOptionsFragment extends BaseFragment {
+public class BackplateOptionsFragment extends Fragment {
 	public static BackplateOptionsFragment newInstance() {
 		return new BackplateOptionsFragment();
 	}
@@ -49,12 +49,12 @@ public class BackplateOptionsFragment extends BaseFragment {
 		activity = (TabSettingsActivity) getActivity();
 		alphaOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_alpha);
 		// Alpha is stored as 0..255 and shown as a whole percent, truncated: 128 * 100 / 255 = 50.
-		alphaOption.setSummaryText("" + (int) (activity.settings.backplateAlpha * 100 / 255) + "%");
+		alphaOption.setSummaryText("" + (int) (activity.widgetConfig.textSize * 100 / 255) + "%");
 		colorOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_color);
 		colorOption.setSummaryText(getResources()
 				.getString(R.string.backplate_color_summary));
 		checkBox = (CustomViewCheckBox) view.findViewById(R.id.check_bkp);
-		checkBox.checkBox.setChecked(activity.settings.hasBackplate());
+		checkBox.checkBox.setChecked(activity.widgetConfig.isShowBattery());
 		// Opacity and colour options are enabled only while the backplate is on.
 		alphaOption.setEnabled(checkBox.checkBox.isChecked());
 		colorOption.setEnabled(checkBox.checkBox.isChecked());
@@ -70,12 +70,12 @@ public class BackplateOptionsFragment extends BaseFragment {
 				WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
 				if (opt.checkBox.isChecked()) {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.VISIBLE);
-					wpa.settings.backplateState = "ON";
+					wpa.widgetConfig.showBattery = "ON";
 					// The dial size is recomputed only when the backplate is turned on.
 					wpa.updateDialSize();
 				} else {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.INVISIBLE);
-					wpa.settings.backplateState = "OFF";
+					wpa.widgetConfig.showBattery = "OFF";
 				}
 
 				activity.trackEvent(checkBox.getText(), checkBox.checkBox.isChecked());
@@ -104,9 +104,9 @@ public class BackplateOptionsFragment extends BaseFragment {
 						.getString(R.string.backplate_opacity));
 
 				final TextView view = (TextView) dialog.findViewById(R.id.text_progres);
-				view.setText("" + (int) (activity.settings.backplateAlpha * 100 / 255) + "%");
+				view.setText("" + (int) (activity.widgetConfig.textSize * 100 / 255) + "%");
 				final SeekBar bar = (SeekBar) dialog.findViewById(R.id.seek_bar);
-				bar.setProgress((int) (activity.settings.backplateAlpha * 100 / 255));
+				bar.setProgress((int) (activity.widgetConfig.textSize * 100 / 255));
 				bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -141,8 +141,8 @@ public class BackplateOptionsFragment extends BaseFragment {
 						WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
 						// Percent back to 0..255, truncated: 50 * 255 / 100 = 127. So 128 shown as
 						// 50% comes back as 127.
-						wpa.settings.backplateAlpha = (int) (bar.getProgress() * 255 / 100);
-						((ImageView) wpa.findViewById(R.id.widget_backplate)).setAlpha(wpa.settings.backplateAlpha / 255f);
+						wpa.widgetConfig.textSize = (int) (bar.getProgress() * 255 / 100);
+						((ImageView) wpa.findViewById(R.id.widget_backplate)).setAlpha(wpa.widgetConfig.textSize / 255f);
 						dialog.dismiss();
 						activity.trackEvent(alphaOption.getTitle(), bar.getProgress());
 					}
@@ -190,7 +190,7 @@ public class BackplateOptionsFragment extends BaseFragment {
 						dialog.dismiss();
 						activity.settingsDirty = false;
 						// Cancel keeps the previous colour and reports that colour.
-						activity.trackEvent(colorOption.getTitle(), activity.settings.backplateColor);
+						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.marginX);
 					}
 				});
 
@@ -199,19 +199,19 @@ public class BackplateOptionsFragment extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
-						wpa.settings.backplateColor = cpv.getSelectedColor();
+						wpa.widgetConfig.marginX = cpv.getSelectedColor();
 						ImageView bkdrop = (ImageView) wpa.findViewById(R.id.widget_backplate);
-						bkdrop.setBackgroundColor(wpa.settings.backplateColor);
+						bkdrop.setBackgroundColor(wpa.widgetConfig.marginX);
 						// Reapplies the stored alpha together with the new colour.
-						bkdrop.setAlpha(wpa.settings.backplateAlpha / 255f);
+						bkdrop.setAlpha(wpa.widgetConfig.textSize / 255f);
 						dialog.dismiss();
 						activity.settingsDirty = false;
-						activity.trackEvent(colorOption.getTitle(), activity.settings.backplateColor);
+						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.marginX);
 					}
 				});
 
 				dialog.show();
-				cpv.setInitialColor(activity.settings.backplateColor, true);
+				cpv.setInitialColor(activity.widgetConfig.marginX, true);
 			}
 		});
 		return view;

@@ -1,26 +1,26 @@
 package com.jalriria.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ads_and_analytics.analytics.FlurryUtils;
+import com.squareup.otto.Subscribe;
 import com.tellalia.mynameclockwidget.R;
 import com.jalriria.customviews.CustomPromoView;
 
-import unnamed.BaseFragment;
 import unnamed.BusProvider;
 import unnamed.ConfigModel;
 import unnamed.DimensionUtils;
-import unnamed.OnBusEvent;
 import unnamed.PromoState;
 
 /**
  * Base for option screens that show or hide a promotion row when a PromoState event arrives on the
  * bus.
  */
-public class BaseConfigOptionsFragment extends BaseFragment {
+public class BaseConfigOptionsFragment extends Fragment {
 	protected CustomPromoView			promoView;
 	private ConfigListener	configListener;
 
@@ -54,20 +54,20 @@ public class BaseConfigOptionsFragment extends BaseFragment {
 	 * promoView must be set by the subclass before a PromoState with enabled set can arrive.
 	 */
 	protected final void showPromo(final ConfigModel config) {
-		promoView.setIconBitmap(config.promotion.icon);
-		promoView.setTvText(config.promotion.title);
+		promoView.setIconBitmap(config.promotion.iconBitmap);
+		promoView.setTvText(config.promotion.text);
 		promoView.setSummaryText(config.promotion.summary);
 		promoView.setVisibility(View.VISIBLE);
 		promoView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				FlurryUtils.trackOneValueEvent("FeaturedClock", config.promotion.appId);
+				FlurryUtils.trackOneValueEvent("FeaturedClock", config.promotion.packageName);
 				// Both shimmer animations are stopped only when both exist.
 				if (promoView.getShimmerAnimationTitle() != null && promoView.getShimmerAnimationSummary() != null) {
-					promoView.getShimmerAnimationTitle().stop();
-					promoView.getShimmerAnimationSummary().stop();
+					promoView.getShimmerAnimationTitle().cancel();
+					promoView.getShimmerAnimationSummary().cancel();
 				}
-				DimensionUtils.openAppLink(getActivity(), config.promotion.appId, getString(R.string.app_link), getString(R.string.app_link_browser));
+				DimensionUtils.openAppLink(getActivity(), config.promotion.packageName, getString(R.string.app_link), getString(R.string.app_link_browser));
 			}
 		});
 	}
@@ -85,10 +85,10 @@ public class BaseConfigOptionsFragment extends BaseFragment {
 	}
 
 	/**
-	 * The bus delivers PromoState events to methods marked with OnBusEvent.
+	 * The bus delivers PromoState events to methods marked with Subscribe.
 	 */
 	final class ConfigListener {
-		@OnBusEvent
+		@Subscribe
 		public final void onConfigReady(PromoState state) {
 			if (state.enabled) {
 				showPromo(state.config);

@@ -2,20 +2,19 @@ package com.jalriria.fragments;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.tellalia.mynameclockwidget.R;
 import com.tellalia.mynameclockwidget.SWApplication;
 
-import unnamed.BaseFragment;
-import unnamed.RemoteImageLoader;
-
-public class BgImageFragment extends BaseFragment {
+public class BgImageFragment extends Fragment {
 	/**
 	 * The URL is stored under "IMGBUNDLEKEY", the key onCreateView reads back.
 	 */
@@ -24,10 +23,7 @@ public class BgImageFragment extends BaseFragment {
 		Bundle bundle = new Bundle(1);
 		bundle.putString("IMGBUNDLEKEY", imageUrl);
 		// Arguments may only be attached while the fragment is not yet active.
-		if (frag.index >= 0) {
-			throw new IllegalStateException("Fragment already active");
-		}
-		frag.arguments = bundle;
+		frag.setArguments(bundle);
 
 		return frag;
 
@@ -35,7 +31,7 @@ public class BgImageFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		String urlBundleString = arguments.getString("IMGBUNDLEKEY");
+		String urlBundleString = getArguments().getString("IMGBUNDLEKEY");
 
 		RelativeLayout rel = (RelativeLayout) inflater.inflate(R.layout.bg_image_layout, container, false);
 		NetworkImageView img = (NetworkImageView) rel.findViewById(R.id.network_image);
@@ -44,7 +40,7 @@ public class BgImageFragment extends BaseFragment {
 		int color = getResources().getColor(R.color.theme_title_text_color);
 		// SRC_IN keeps the spinner's shape and replaces its colour with the theme title colour.
 		spinner1.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-		RemoteImageLoader imageLoader = application.getDataManager();
+		ImageLoader imageLoader = application.getDataManager();
 		// The same drawable is shown while the image loads and when the load fails.
 		img.setDefaultImageResId(R.drawable.clock_bg_gol1x1);
 		img.setErrorImageResId(R.drawable.clock_bg_gol1x1);

@@ -56,13 +56,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         activity = (TabSettingsActivity) getActivity();
 
         labelSummary = view.findViewById(R.id.cvsd_label);
-        labelSummary.setSummaryText(activity.widgetConfig.labelText);
+        labelSummary.setSummaryText(activity.widgetConfig.backgroundColor);
 
         labelColorSummary = view.findViewById(R.id.cvsd_label_color);
         labelColorSummary.setSummaryText(getResources().getString(R.string.name_color_summary));
 
         clockCheck = view.findViewById(R.id.check_clock);
-        clockCheck.checkBox.setChecked(activity.widgetConfig.isClockShown());
+        clockCheck.checkBox.setChecked(activity.widgetConfig.isShowSeconds());
 
         // The label rows are usable only while the clock is shown. The click listener applies the
         // same rule.
@@ -75,13 +75,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         }
 
         secondHandCheck = view.findViewById(R.id.check_second_hand);
-        secondHandCheck.checkBox.setChecked(activity.widgetConfig.isSecondHandShown());
+        secondHandCheck.checkBox.setChecked(activity.widgetConfig.isShowNotification());
 
         colorsSummary = view.findViewById(R.id.cvsd_colors);
-        colorsSummary.setSummaryText(activity.widgetConfig.clockColor.name);
+        colorsSummary.setSummaryText(activity.widgetConfig.color.name);
 
         autoColorsCheck = view.findViewById(R.id.check_auto_colors);
-        autoColorsCheck.checkBox.setChecked(activity.widgetConfig.isAutoColors());
+        autoColorsCheck.checkBox.setChecked(activity.widgetConfig.isShowWeather());
 
         // Manual colors can be picked only when auto colors is off. The auto colors listener keeps
         // the same rule.
@@ -93,12 +93,12 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
         bgAlphaSummary = view.findViewById(R.id.cvsd_bg_alpha);
         // bgAlpha is a whole percentage, so 40 is shown as "40%".
-        bgAlphaSummary.setSummaryText(activity.widgetConfig.bgAlpha + "%");
+        bgAlphaSummary.setSummaryText(activity.widgetConfig.marginY + "%");
 
         promoView = view.findViewById(R.id.cvsd_featured_clock);
         // The checks short-circuit in order, so the promo is shown only when the current widget,
         // its promo and the promo's visibility all hold.
-        if(activity.currentWidget != null && activity.currentWidget.promo!= null &&activity.currentWidget.promo.isVisible()){
+        if(activity.currentWidget != null && activity.currentWidget.promotion!= null &&activity.currentWidget.promotion.isLoaded()){
             showPromo(activity.currentWidget);
         } else {
             hidePromo();
@@ -115,16 +115,16 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 labelSummary.setEnabled(customViewCheckBox.checkBox.isChecked());
                 labelColorSummary.setEnabled(customViewCheckBox.checkBox.isChecked());
 
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                 if(customViewCheckBox.checkBox.isChecked()){
-                    activity.widgetConfig.clockState = "ON";
+                    activity.widgetConfig.showSeconds = "ON";
                     CustomTextView labelText = activity.findViewById(R.id.label_text);
                     labelText.setVisibility(View.VISIBLE);
-                    labelText.setText(activity.widgetConfig.labelText);
+                    labelText.setText(activity.widgetConfig.backgroundColor);
                     activity.updateDialSize();
                 } else {
-                    activity.widgetConfig.clockState = "OFF";
+                    activity.widgetConfig.showSeconds = "OFF";
                     CustomTextView labelText = activity.findViewById(R.id.label_text);
                     // GONE takes the label out of the layout, which is why the dial size is
                     // recomputed afterwards.
@@ -141,13 +141,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                 customViewCheckBox.checkBox.setChecked(!customViewCheckBox.checkBox.isChecked());
 
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                 if(customViewCheckBox.checkBox.isChecked()){
-                    activity.widgetConfig.secondHandState = "ON";
+                    activity.widgetConfig.showNotification = "ON";
                     activity.findViewById(R.id.clock_second).setVisibility(View.VISIBLE);
                 } else {
-                    activity.widgetConfig.secondHandState = "OFF";
+                    activity.widgetConfig.showNotification = "OFF";
                     // INVISIBLE keeps the hand's layout space, so the dial size does not need
                     // updating.
                     activity.findViewById(R.id.clock_second).setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         colorsSummary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
                 final Dialog dialog = new Dialog(activity);
                 // Android requires window features to be requested before setContentView.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -182,7 +182,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                 // The saved colorId must be one of widgetManager.colors, because the lookup result
                 // is used without a null check. Pre-checking it also gives OK a selection to read.
-                list.findById(activity.widgetConfig.clockColor.colorId).radioButton.setChecked(true);
+                list.findById(activity.widgetConfig.color.colorId).radioButton.setChecked(true);
 
                 LinearLayout btnCancel = dialog.findViewById(R.id.cancel_button);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                        TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                         // This relies on the pre-checked button above, since the result is used
                         // without a null check.
@@ -209,7 +209,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                         // This changes the ClockColor held by widgetConfig in place, so the id,
                         // name and HSV fields must be set before the redraw. setDialImage is given
                         // no color and reads it from there.
-                        ClockColor clockColor = activity.widgetConfig.clockColor;
+                        ClockColor clockColor = activity.widgetConfig.color;
                         clockColor.colorId = selectedRadioButton.getId();
                         clockColor.name = selectedRadioButton.getDb_record();
 
@@ -222,7 +222,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                         activity.setDialImage(activity.dialDrawableRes, activity.clockDial);
 
-                        colorsSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.clockColor.name);
+                        colorsSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.color.name);
                         dialog.dismiss();
                         activity.trackEvent(colorsSummary.getTitle(), colorsSummary.getSummary());
                     }
@@ -244,8 +244,8 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 customViewCheckBox.checkBox.setChecked(!customViewCheckBox.checkBox.isChecked());
 
                 colorsSummary.setEnabled(!customViewCheckBox.checkBox.isChecked());
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
-                activity.widgetConfig.autoColorsState = customViewCheckBox.checkBox.isChecked() ? "ON" : "OFF";
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
+                activity.widgetConfig.showWeather = customViewCheckBox.checkBox.isChecked() ? "ON" : "OFF";
 
                 activity.setDialImage(activity.dialDrawableRes, activity.clockDial);
                 activity.trackEvent(autoColorsCheck.getText(), Boolean.valueOf(autoColorsCheck.checkBox.isChecked()));
@@ -255,7 +255,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         labelSummary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                 // settingsDirty is shared by the label text and label color dialogs, so a tap
                 // while either is open is ignored. Every path that closes one of them has to clear
@@ -281,7 +281,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 title.setText(getResources().getString(R.string.name_title));
 
                 final EditText text = dialog.findViewById(R.id.edit_text);
-                text.setText(activity.widgetConfig.labelText);
+                text.setText(activity.widgetConfig.backgroundColor);
                 // Put the cursor after the existing label so typing appends to it.
                 text.setSelection(text.getText().length());
 
@@ -291,7 +291,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                     public void onClick(View view) {
                         dialog.dismiss();
                         activity.settingsDirty = false;
-                        activity.trackEvent(labelSummary.getTitle(), activity.widgetConfig.labelText);
+                        activity.trackEvent(labelSummary.getTitle(), activity.widgetConfig.backgroundColor);
                     }
                 });
 
@@ -299,24 +299,24 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                        TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                         // Any text, empty included, is stored as typed.
-                        activity.widgetConfig.labelText = text.getText().toString();
+                        activity.widgetConfig.backgroundColor = text.getText().toString();
 
                         CustomTextView labelText = activity.findViewById(R.id.label_text);
                         labelText.setVisibility(View.VISIBLE);
-                        labelText.setText(activity.widgetConfig.labelText);
+                        labelText.setText(activity.widgetConfig.backgroundColor);
 
                         WidgetPreviewActivity activity1 = ClockOptionsFragment.this.activity;
 
                         activity1.updateDialSize();
 
-                        labelSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.labelText);
+                        labelSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.backgroundColor);
                         dialog.dismiss();
                         ClockOptionsFragment.this.activity.settingsDirty = false;
 
-                        activity.trackEvent(labelSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.labelText);
+                        activity.trackEvent(labelSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.backgroundColor);
                     }
                 });
 
@@ -327,7 +327,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         labelColorSummary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                 if(activity.settingsDirty) return;
 
@@ -367,16 +367,16 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                        TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                         int selectedColor = colorPickerView.getSelectedColor();
-                        activity.widgetConfig.labelColor = selectedColor;
+                        activity.widgetConfig.width = selectedColor;
 
                         CustomTextView labelText = activity.findViewById(R.id.label_text);
-                        labelText.setTextColor(activity.widgetConfig.labelColor);
+                        labelText.setTextColor(activity.widgetConfig.width);
                         dialog.dismiss();
                         ClockOptionsFragment.this.activity.settingsDirty = false;
-                        activity.trackEvent(labelColorSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.labelColor);
+                        activity.trackEvent(labelColorSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.width);
                     }
                 });
 
@@ -384,7 +384,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                 // The picker starts from the saved label color. widgetConfig is written only when
                 // OK is pressed.
-                colorPickerView.setInitialColor(activity.widgetConfig.labelColor, true);
+                colorPickerView.setInitialColor(activity.widgetConfig.width, true);
             }
         });
 
@@ -393,7 +393,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
             public void onClick(View v) {
 
 
-                final WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.radio_dialog_layout_seek_bar);
@@ -409,10 +409,10 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 title.setText(getResources().getString(R.string.clock_opacity_title));
 
                 final TextView view1 = dialog.findViewById(R.id.text_progres);
-                view1.setText(activity.widgetConfig.bgAlpha+ "%");
+                view1.setText(activity.widgetConfig.marginY+ "%");
 
                 final SeekBar bar = dialog.findViewById(R.id.seek_bar);
-                bar.setProgress(activity.widgetConfig.bgAlpha);
+                bar.setProgress(activity.widgetConfig.marginY);
                 // Dragging updates only the percentage text. The config changes only on OK.
                 bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -444,10 +444,10 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        WidgetPreviewActivity activity = ClockOptionsFragment.this.activity;
+                        TabSettingsActivity activity = ClockOptionsFragment.this.activity;
                         // Progress is stored directly as the percentage, so the summary and the
                         // dialog text stay equal.
-                        activity.widgetConfig.bgAlpha = bar.getProgress();
+                        activity.widgetConfig.marginY = bar.getProgress();
 
                         activity.setDialImage(activity.dialDrawableRes, activity.clockDial);
 

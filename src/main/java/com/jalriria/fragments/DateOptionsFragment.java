@@ -2,6 +2,7 @@ package com.jalriria.fragments;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -25,7 +26,6 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import unnamed.BaseFragment;
 import unnamed.ClockKey;
 import unnamed.WidgetManager;
 
@@ -33,7 +33,7 @@ import unnamed.WidgetManager;
  * Date tab of the widget settings: date on/off, date format and date color. Every change is
  * written into the host activity's widgetConfig and mirrored on its live preview.
  */
-public class DateOptionsFragment extends BaseFragment {
+public class DateOptionsFragment extends Fragment {
 	TabSettingsActivity settingsActivity;
 	CustomViewSummaryAndDialog formatSummary;
 	CustomViewSummaryAndDialog colorSummary;
@@ -54,13 +54,13 @@ public class DateOptionsFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.date_options_fragment, container, false);
 		settingsActivity = (TabSettingsActivity) getActivity();
 		formatSummary = (CustomViewSummaryAndDialog) rootView.findViewById(R.id.cvsd_format);
-		updateFormatSummary(settingsActivity.widgetConfig.clockKey.name);
+		updateFormatSummary(settingsActivity.widgetConfig.identity.name);
 
 		colorSummary = (CustomViewSummaryAndDialog) rootView.findViewById(R.id.cvsd_format_color);
 		colorSummary.setSummaryText(getResources().getString(R.string.date_color_summary));
 
 		dateCheckBox = (CustomViewCheckBox) rootView.findViewById(R.id.check_date);
-		dateCheckBox.checkBox.setChecked(settingsActivity.widgetConfig.isDateEnabled());
+		dateCheckBox.checkBox.setChecked(settingsActivity.widgetConfig.isShowDate());
 
 		// Format and color rows are enabled only while the date is on. The click listener below
 		// keeps the same rule.
@@ -84,12 +84,12 @@ public class DateOptionsFragment extends BaseFragment {
 				colorSummary.setEnabled(cvc.checkBox.isChecked());
 				WidgetPreviewActivity activity = settingsActivity;
 				if (cvc.checkBox.isChecked()) {
-					activity.widgetConfig.dateVisibility = "ON";
+					activity.widgetConfig.showDate = "ON";
 					CustomTextView dateview = (CustomTextView) activity.findViewById(R.id.date_text);
 					dateview.setVisibility(View.VISIBLE);
-					activity.setDateText(dateview, activity.widgetConfig.clockKey.name);
+					activity.setDateText(dateview, activity.widgetConfig.identity.name);
 				} else {
-					activity.widgetConfig.dateVisibility = "OFF";
+					activity.widgetConfig.showDate = "OFF";
 					CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
 					tv.setVisibility(View.GONE);
 				}
@@ -122,7 +122,7 @@ public class DateOptionsFragment extends BaseFragment {
 				list.addDateOptions(WidgetManager.getInstance(settingsActivity).dateFormats);
 				// Preselects the current format. The stored id is the radio button id written on
 				// OK, so the two must keep matching.
-				list.findById(settingsActivity.widgetConfig.clockKey.id).radioButton.setChecked(true);
+				list.findById(settingsActivity.widgetConfig.identity.id).radioButton.setChecked(true);
 
 				LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.cancel_button);
 				cancelButton.setOnClickListener(new OnClickListener() {
@@ -130,7 +130,7 @@ public class DateOptionsFragment extends BaseFragment {
 					public void onClick(View v) {
 						dialog.dismiss();
 						// Cancel logs the unchanged format name.
-						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.clockKey.name);
+						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.identity.name);
 					}
 				});
 
@@ -140,18 +140,18 @@ public class DateOptionsFragment extends BaseFragment {
 					public void onClick(View v) {
 						WidgetPreviewActivity activity = settingsActivity;
 						CustomRadioButton selectedRadioButton = list.getSelectedRadioButton();
-						ClockKey clockKey = activity.widgetConfig.clockKey;
+						ClockKey clockKey = activity.widgetConfig.identity;
 						// id and name are updated together. The name is the pattern used by
 						// setDateText and updateFormatSummary.
 						clockKey.id = selectedRadioButton.getId();
 						clockKey.name = selectedRadioButton.getDb_record();
 						CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
 						tv.setVisibility(View.VISIBLE);
-						activity.setDateText(tv, activity.widgetConfig.clockKey.name);
+						activity.setDateText(tv, activity.widgetConfig.identity.name);
 						activity.updateDialSize();
-						updateFormatSummary(settingsActivity.widgetConfig.clockKey.name);
+						updateFormatSummary(settingsActivity.widgetConfig.identity.name);
 						dialog.dismiss();
-						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.clockKey.name);
+						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.identity.name);
 					}
 				});
 				dialog.show();
@@ -195,17 +195,17 @@ public class DateOptionsFragment extends BaseFragment {
 						@Override
 						public void onClick(View v) {
 							WidgetPreviewActivity activity = settingsActivity;
-							activity.widgetConfig.dateColor = picker.getSelectedColor();
+							activity.widgetConfig.height = picker.getSelectedColor();
 							CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
-							tv.setTextColor(activity.widgetConfig.dateColor);
+							tv.setTextColor(activity.widgetConfig.height);
 							dialog.dismiss();
 							settingsActivity.settingsDirty = false;
-							settingsActivity.trackEvent(colorSummary.getTitle(), settingsActivity.widgetConfig.dateColor);
+							settingsActivity.trackEvent(colorSummary.getTitle(), settingsActivity.widgetConfig.height);
 						}
 					});
 					dialog.show();
 					// The picker's starting color is set only after show().
-					picker.setInitialColor(settingsActivity.widgetConfig.dateColor, true);
+					picker.setInitialColor(settingsActivity.widgetConfig.height, true);
 				}
 			}
 

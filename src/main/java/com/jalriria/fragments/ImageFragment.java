@@ -1,6 +1,7 @@
 package com.jalriria.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +9,7 @@ import android.widget.ImageView;
 
 import com.tellalia.mynameclockwidget.R;
 
-import unnamed.BaseFragment;
-
-public class ImageFragment extends BaseFragment {
+public class ImageFragment extends Fragment {
 
 	/**
 	 * Image resource id comes from the "IMGBUNDLEKEY" argument. Bundle.getInt returns 0 if that
@@ -22,7 +21,7 @@ public class ImageFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Bundle bundle = arguments;
+		Bundle bundle = getArguments();
 		int image = bundle.getInt("IMGBUNDLEKEY");
 		ImageView v = (ImageView) inflater.inflate(R.layout.imagelayout, container, false);
 		v.setImageResource(image);

@@ -63,7 +63,7 @@ public class MoreByOptionsFragment extends BaseConfigOptionsFragment {
 		// The promo card is shown only when the current widget has a promo and it has finished
 		// loading. Otherwise it is hidden.
 		promoView = (CustomPromoView) rootView.findViewById(R.id.cvsd_featured_clock);
-		if (settingsActivity.currentWidget != null && settingsActivity.currentWidget.promo != null && settingsActivity.currentWidget.promo.isLoaded()) {
+		if (settingsActivity.currentWidget != null && settingsActivity.currentWidget.promotion != null && settingsActivity.currentWidget.promotion.isLoaded()) {
 			showPromo(settingsActivity.currentWidget);
 		} else {
 			hidePromo();

@@ -1,6 +1,7 @@
 package com.jalriria.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,10 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.tellalia.mynameclockwidget.R;
 
-import unnamed.BaseFragment;
 import unnamed.DimensionUtils;
 import unnamed.SettingsPagerAdapter;
 
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends Fragment {
 
 	PagerSlidingTabStrip tabStrip;
 
@@ -29,7 +29,7 @@ public class SettingsFragment extends BaseFragment {
 
 		View rootView = inflater.inflate(R.layout.sliding_tabs_fragment, container, false);
 		ViewPager pager = (ViewPager) rootView.findViewById(R.id.vp_container);
-		pager.setAdapter(new SettingsPagerAdapter(getActivity(), fragmentManager));
+		pager.setAdapter(new SettingsPagerAdapter(getActivity(), getChildFragmentManager()));
 		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 		tabStrip.setViewPager(pager);
 		// Must come after setViewPager, which fills the tab container that highlightTab walks.
@@ -38,7 +38,7 @@ public class SettingsFragment extends BaseFragment {
 		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				highlightTab(position);
 			}
 
@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.romainpiel.shimmer.Shimmer;
 import com.tellalia.mynameclockwidget.DefaultSettingsActivity;
 import com.tellalia.mynameclockwidget.R;
 import com.tellalia.mynameclockwidget.TabSettingsActivity;
@@ -25,17 +27,15 @@ import com.jalriria.customviews.CustomRadioButtonList;
 import com.jalriria.customviews.CustomViewCheckBox;
 import com.jalriria.customviews.CustomViewSummaryAndDialog;
 
-import unnamed.BaseFragment;
 import unnamed.ClockSettings;
 import unnamed.ResultCallback;
-import unnamed.ShimmerAnimator;
 import unnamed.WidgetManager;
 
 /**
  * Settings page for tap action, date and time, wallpaper and default saving. The host must be a
  * TabSettingsActivity, and several click handlers also cast it to WidgetPreviewActivity.
  */
-public class SettingsOptionsFragment extends BaseFragment {
+public class SettingsOptionsFragment extends Fragment {
 
     CustomViewSummaryAndDialog tapActionView;
 
@@ -70,12 +70,12 @@ public class SettingsOptionsFragment extends BaseFragment {
         wallpaperPromo = (CustomPromoView) view.findViewById(R.id.cvsd_set_wallpaper);
         wallpaperPromo.setSummaryText(getResources().getString(R.string.summary_for_set_wallpaper));
         Drawable wallpaperPromoIcon = ((TabSettingsActivity) (getActivity())).getResources().getDrawable(R.drawable.see_wallp);
-        wallpaperPromo.promoIcon.setVisibility(View.VISIBLE);
-        wallpaperPromo.promoIcon.setImageDrawable(wallpaperPromoIcon);
+        wallpaperPromo.iconView.setVisibility(View.VISIBLE);
+        wallpaperPromo.iconView.setImageDrawable(wallpaperPromoIcon);
 
         //setup tap action view
         tapActionView = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_set_tap_action);
-        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetSettings.tapAction));
+        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.alpha));
 
         //setup reset tap action view
         resetTapActionView = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_reset_tap_action);
@@ -84,10 +84,10 @@ public class SettingsOptionsFragment extends BaseFragment {
         // setup set defaults
         defaultSaveCheckBox = (CustomViewCheckBox) view.findViewById(R.id.check_default_save);
         // This reads the visibility given by the layout, before the branches below may hide the
-        // box, so the initial checked state comes from isDefaultSaveEnabled() only when the layout
+        // box, so the initial checked state comes from isClockEnabled() only when the layout
         // shows it.
         if (defaultSaveCheckBox.getVisibility() == View.VISIBLE) {
-            defaultSaveCheckBox.checkBox.setChecked(settingsActivity.isDefaultSaveEnabled());
+            defaultSaveCheckBox.checkBox.setChecked(settingsActivity.isClockEnabled());
         }
 
         // A DefaultSettingsActivity host never gets the click handler, which casts the host to
@@ -103,7 +103,7 @@ public class SettingsOptionsFragment extends BaseFragment {
                         // The click lands on the custom view, not the inner box, so the box is
                         // toggled here and its new state is read back to write "ON" or "OFF".
                         checkBox.checkBox.setChecked(!checkBox.checkBox.isChecked());
-                        ((WidgetPreviewActivity) settingsActivity).widgetSettings.boldAccountNameSetting = checkBox.checkBox.isChecked() ? "ON" : "OFF";
+                        ((WidgetPreviewActivity) settingsActivity).widgetConfig.fontName = checkBox.checkBox.isChecked() ? "ON" : "OFF";
 
                         // Tracking runs after the toggle, so the event carries the new checked
                         // state.
@@ -173,9 +173,9 @@ public class SettingsOptionsFragment extends BaseFragment {
                         editor.commit();
                     }
                 };
-                // executeTapTask() runs synchronously; its boolean result alone picks the success
+                // resetTapActions() runs synchronously; its boolean result alone picks the success
                 // or error path.
-                if (WidgetManager.getInstance(settingsActivity).tapTaskExecutor.executeTapTask()) {
+                if (WidgetManager.getInstance(settingsActivity).helper.resetTapActions()) {
                     callback.onSuccess();
                 } else {
                     callback.onError();
@@ -207,7 +207,7 @@ public class SettingsOptionsFragment extends BaseFragment {
                 list.addDefaultOptions();
                 // The stored tapAction must match the tag of one of the default options added just
                 // above, because the found button is used directly.
-                list.findByTag(Integer.valueOf(settingsActivity.widgetSettings.tapAction)).radioButton.setChecked(true);
+                list.findByTag(Integer.valueOf(settingsActivity.widgetConfig.alpha)).radioButton.setChecked(true);
 
 
                 ((LinearLayout) dialog.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
@@ -225,8 +225,8 @@ public class SettingsOptionsFragment extends BaseFragment {
                     // refresh so the label reflects the new action.
                     @Override
                     public void onClick(View v) {
-                        ((WidgetPreviewActivity) (settingsActivity)).widgetSettings.tapAction = Integer.parseInt(String.valueOf(list.getSelectedRadioButton().getTag()));
-                        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetSettings.tapAction));
+                        ((WidgetPreviewActivity) (settingsActivity)).widgetConfig.alpha = Integer.parseInt(String.valueOf(list.getSelectedRadioButton().getTag()));
+                        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.alpha));
                         dialog.dismiss();
 
                         // Tracked after the summary update, so the event records the newly chosen
@@ -259,13 +259,13 @@ public class SettingsOptionsFragment extends BaseFragment {
                 settingsActivity.trackEvent("SetWallpaper", "Clicked");
                 startActivity(new Intent(settingsActivity, WallpaperActivity.class));
                 // Either shimmer animation may be absent; each is started only when present.
-                ShimmerAnimator shimmerAnimatorTitle = wallpaperPromo.getShimmerAnimation();
-                ShimmerAnimator shimmerAnimatorSummary = wallpaperPromo.getShimmerSummaryAnimation();
+                Shimmer shimmerAnimatorTitle = wallpaperPromo.getShimmerAnimation();
+                Shimmer shimmerAnimatorSummary = wallpaperPromo.getShimmerSummaryAnimation();
                 if (shimmerAnimatorTitle != null) {
-                    shimmerAnimatorTitle.start();
+                    shimmerAnimatorTitle.start(wallpaperPromo.getTitleView());
                 }
                 if (shimmerAnimatorSummary != null) {
-                    shimmerAnimatorSummary.start();
+                    shimmerAnimatorSummary.start(wallpaperPromo.getSummaryView());
                 }
             }
         });

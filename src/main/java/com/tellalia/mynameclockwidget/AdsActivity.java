@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.google.gson.Gson;
 import com.jalriria.interfaces.JalriRiaAPI;
 
@@ -14,11 +16,9 @@ import retrofit2.Response;
 import unnamed.AdManager;
 import unnamed.ApiClient;
 import unnamed.ConfigModel;
-import unnamed.ConfigRequest;
 import unnamed.DeviceInfo;
 import unnamed.DimensionUtils;
-import unnamed.IconLoadError;
-import unnamed.IconLoader;
+import unnamed.PackageDensity;
 import unnamed.WeakCallbackHolder;
 
 /**
@@ -42,9 +42,9 @@ public abstract class AdsActivity extends BannerAdsActivity {
         // Only a fresh start clears banners and fetches config. A recreated instance keeps the
         // registered banners and does not fetch again.
         if (savedInstanceState == null) {
-            AdManager.getInstance().registry.clearBanners();
+            AdManager.getInstance().registry.banners.clear();
 
-            ConfigRequest request = new ConfigRequest();
+            PackageDensity request = new PackageDensity();
             request.packageName = getPackageName();
             DeviceInfo deviceInfo = DimensionUtils.getDeviceInfo(getApplicationContext());
             String suffix;
@@ -57,10 +57,10 @@ public abstract class AdsActivity extends BannerAdsActivity {
                 // instead.
                 suffix = parts.length != 2 ? null : parts[1];
             }
-            request.suffix = suffix;
+            request.dpi = suffix;
             // configCallback may run after onResume, so it must handle appSettings being either
             // null or already built.
-            ApiClient.getRetrofit().create(JalriRiaAPI.class).loadConfig(request).enqueue(configCallback);
+            ApiClient.createRetrofit().create(JalriRiaAPI.class).loadConfig(request).enqueue(configCallback);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class AdsActivity extends BannerAdsActivity {
                 config = response.body();
                 if (config != null) {
                     if (appSettings != null) {
-                        appSettings.requiredNumberOfAttempts = config.getInterstitialCount("settings");
+                        appSettings.maxAttempts = config.getInterstitialCount("settings");
                     }
                     SharedPreferences.Editor editor = getSharedPreferences(
                             "config_shared_prefs", MODE_PRIVATE).edit();
@@ -147,18 +147,18 @@ public abstract class AdsActivity extends BannerAdsActivity {
             final SWApplication application = (SWApplication) getApplication();
             int iconSize = DimensionUtils.scaleSize(application,
                     (int) getResources().getDimension(R.dimen.icon_size));
-            application.getDataManager().loadImage(config.promotion.iconUrl, new IconLoader.IconListener() {
+            application.getDataManager().get(config.promotion.icon, new ImageLoader.ImageListener() {
                 @Override
-                public final void onIconLoaded(IconLoader.IconContainer response, boolean isImmediate) {
+                public final void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     // A null bitmap changes nothing and does not count as a failure.
-                    if (response.bitmap != null) {
-                        config.promotion.icon = response.bitmap;
+                    if (response.getBitmap() != null) {
+                        config.promotion.iconBitmap = response.getBitmap();
                         showConfig(config, force);
                     }
                 }
 
                 @Override
-                public final void onIconError(IconLoadError error) {
+                public final void onErrorResponse(VolleyError error) {
                     onConfigFailed();
                 }
             }, iconSize, iconSize, ImageView.ScaleType.FIT_CENTER);

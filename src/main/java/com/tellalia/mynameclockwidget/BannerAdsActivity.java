@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import java.lang.ref.WeakReference;
 
 import unnamed.AdManager;
-import unnamed.AdMobBanner;
 import unnamed.AdRegistry;
 import unnamed.AdUnitConfig;
 import unnamed.BannerAd;
+import unnamed.LayoutAdProvider;
 
 public abstract class BannerAdsActivity extends BaseActivity {
 
@@ -24,16 +24,16 @@ public abstract class BannerAdsActivity extends BaseActivity {
 
         AdManager adManager = AdManager.getInstance();
         AdRegistry.AdNetwork adNetwork = AdRegistry.AdNetwork.admob;
-        AdUnitConfig adUnit = (AdUnitConfig) adManager.adUnits.get(AdRegistry.AdNetwork.admob);
+        AdUnitConfig adUnit = (AdUnitConfig) adManager.adapters.get(AdRegistry.AdNetwork.admob);
         if (adUnit != null) {
             AdRegistry registry = adManager.registry;
-            String adUnitId = adUnit.adUnitId;
+            String adUnitId = adUnit.name;
             // The registry holds the container weakly, so a registered banner does not keep this
             // activity's view alive.
             WeakReference reference = new WeakReference<>(bannerView);
             switch (adNetwork) {
                 case admob: {
-                    AdMobBanner banner = new AdMobBanner(reference, adUnitId);
+                    BannerAd banner = new BannerAd(reference, adUnitId);
                     registry.banners.add(banner);
                     (new Object[1])[0] = banner;
                     break;
@@ -49,9 +49,9 @@ public abstract class BannerAdsActivity extends BaseActivity {
                 // load the most recently added banner if it isn't loaded yet
                 if (activeRegistry.banners != null && activeRegistry.banners.size() > 0) {
                     // The last entry is the banner just added above.
-                    BannerAd lastBanner = activeRegistry.banners.get(activeRegistry.banners.size() - 1);
-                    if (!lastBanner.isLoaded()) {
-                        lastBanner.load();
+                    LayoutAdProvider lastBanner = activeRegistry.banners.get(activeRegistry.banners.size() - 1);
+                    if (!lastBanner.isRunning()) {
+                        lastBanner.start();
                     }
                 }
             }
@@ -63,15 +63,15 @@ public abstract class BannerAdsActivity extends BaseActivity {
         super.onDestroy();
         AdRegistry registry = AdManager.getInstance().registry;
         RelativeLayout container = bannerView;
-        BannerAd bannerToRemove = null;
-        for (BannerAd banner : registry.banners) {
-            if (banner.getContainer() != null && banner.getContainer().get() == container) {
+        LayoutAdProvider bannerToRemove = null;
+        for (LayoutAdProvider banner : registry.banners) {
+            if (banner.getContainerRef() != null && banner.getContainerRef().get() == container) {
                 bannerToRemove = banner;
                 break;
             }
         }
         if (bannerToRemove != null) {
-            bannerToRemove.destroy();
+            bannerToRemove.stop();
             registry.banners.remove(bannerToRemove);
         }
     }

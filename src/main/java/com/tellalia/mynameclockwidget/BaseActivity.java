@@ -2,6 +2,7 @@ package com.tellalia.mynameclockwidget;
 
 import com.general.utils.android.VerboseActivity;
 
+import unnamed.AppLifecycleTracker;
 import unnamed.DelayedTaskManager;
 
 public class BaseActivity extends VerboseActivity {
@@ -15,6 +16,7 @@ public class BaseActivity extends VerboseActivity {
         // Message 1 is posted by onPause with a 5000 ms delay. Resuming any BaseActivity within
         // that time cancels it.
         DelayedTaskManager.getInstance().cancel(1);
+        AppLifecycleTracker.getInstance().listener.onAppResumed();
     }
 
     @Override

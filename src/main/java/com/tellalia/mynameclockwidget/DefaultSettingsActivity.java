@@ -62,7 +62,7 @@ public class DefaultSettingsActivity extends TabSettingsActivity {
     protected final void saveSettingsAndExit() {
         // Stores the edited settings as the default widget, then closes without touching any
         // existing widget.
-        WidgetManager.getInstance(this.getApplicationContext()).updateDefaultWidget(widgetSettings);
+        WidgetManager.getInstance(this.getApplicationContext()).updateDefaultWidget(widgetConfig);
         FlurryUtils.trackOneValueEvent("DefaultSettingsOpened", "Clicked Done Config");
         finish();
     }

@@ -46,19 +46,19 @@ public class IntroActivity extends WidgetPreviewActivity {
 
         final RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.rate_btn_ripple);
         final LinearLayout rateButton = (LinearLayout) findViewById(R.id.ll_rate);
-        rippleBackground.b();
+        rippleBackground.stopRippleAnimation();
         rateButton.setOnClickListener(null);
 
-        final SmallBang smallBang = SmallBang.a(this);
+        final SmallBang smallBang = SmallBang.attach2Window(this);
         // Both burst colors are the same theme color.
         smallBang.setColors(new int[]{getResources().getColor(R.color.theme_deselect_color), getResources().getColor(R.color.theme_deselect_color)});
         rippleBackground.setVisibility(View.VISIBLE);
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                smallBang.a(view);
-                // The rate screen opens from a posted runnable, after smallBang.a(view) has been
+                smallBang.bang(view);
+                // The rate screen opens from a posted runnable, after smallBang.bang(view) has been
                 // called.
                 smallBang.post(new Runnable() {
                     @Override
@@ -167,8 +167,8 @@ public class IntroActivity extends WidgetPreviewActivity {
         // by loadIcon.
         if (hasFeaturedConfig) {
             featuredView.setSummaryText(featuredConfig.promotion.summary);
-            featuredView.setTvText(featuredConfig.promotion.title);
-            featuredView.setIconBitmap(featuredConfig.promotion.icon);
+            featuredView.setTvText(featuredConfig.promotion.text);
+            featuredView.setIconBitmap(featuredConfig.promotion.iconBitmap);
             featuredView.setVisibility(View.VISIBLE);
             featuredView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,8 +177,8 @@ public class IntroActivity extends WidgetPreviewActivity {
                     // Shimmer animations are stopped only when both title and summary animations
                     // exist.
                     if (featuredView.getShimmerAnimationTitle() != null && featuredView.getShimmerAnimationSummary() != null) {
-                        featuredView.getShimmerAnimationTitle().c();
-                        featuredView.getShimmerAnimationSummary().c();
+                        featuredView.getShimmerAnimationTitle().cancel();
+                        featuredView.getShimmerAnimationSummary().cancel();
                     }
                     DimensionUtils.openAppLink(IntroActivity.this, featuredConfig.promotion.packageName,
                             IntroActivity.this.getString(R.string.app_link),

@@ -12,12 +12,12 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.jalriria.customviews.CircleImageView;
 
 import java.util.ArrayList;
 
-import unnamed.AppImageLoader;
 import unnamed.ConfigModel;
 import unnamed.ImageAdapter;
 
@@ -34,17 +34,17 @@ public class PromoActivity
         setContentView(R.layout.activity_promo);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         // Set the colors
         Drawable back_arrow = getResources ().getDrawable (R.drawable.back_arrow);
         // SRC_ATOP tints only the arrow's opaque pixels with the title colour and keeps its
         // transparency, so the arrow's outline stays intact.
         back_arrow.setColorFilter (getResources ().getColor (R.color.theme_title_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar ().b (back_arrow);
-        supportActionBar.b(false);
-        supportActionBar.a();
-        supportActionBar.a(getResources().getDrawable(R.drawable.clock_bg_gol1x1));
+        getSupportActionBar ().setHomeAsUpIndicator (back_arrow);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.show();
+        supportActionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.clock_bg_gol1x1));
 
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // FLAG_TRANSLUCENT_STATUS exists from KitKat; on older releases it is cleared instead, so
@@ -86,7 +86,7 @@ public class PromoActivity
         super.onConfigLoaded(cfg);
 
         NetworkImageView coverImage = (NetworkImageView) findViewById(R.id.cover_image);
-        AppImageLoader dataManager = ((SWApplication) getApplication()).getDataManager();
+        ImageLoader dataManager = ((SWApplication) getApplication()).getDataManager();
 
 
         // The default and error images are the same drawable, so the cover looks the same while
@@ -98,8 +98,8 @@ public class PromoActivity
 
 
         // Set promo image, title, summary
-        ((CircleImageView) findViewById(R.id.image_promo)).setImageBitmap(cfg.promotion.image);
-        ((TextView) findViewById(R.id.promo_title)).setText(cfg.promotion.title);
+        ((CircleImageView) findViewById(R.id.image_promo)).setImageBitmap(cfg.promotion.iconBitmap);
+        ((TextView) findViewById(R.id.promo_title)).setText(cfg.promotion.text);
 
         ((TextView) findViewById(R.id.promo_summary)).setText(cfg.promotion.summary);
 

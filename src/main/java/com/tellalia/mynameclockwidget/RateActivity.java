@@ -63,16 +63,16 @@ public class RateActivity
 
         ActionBar supportActionBar = getSupportActionBar();
 
-		supportActionBar.a(showBackButton);
+		supportActionBar.setDisplayHomeAsUpEnabled(showBackButton);
 
-        supportActionBar.b(false);
-        supportActionBar.a();
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.show();
 
         // Set the colors
-        supportActionBar.a(new ColorDrawable(Color.parseColor("#00000000")));
+        supportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         Drawable back_arrow = getResources().getDrawable(R.drawable.back_arrow);
         back_arrow.setColorFilter (getResources ().getColor (R.color.theme_title_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().b (back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator (back_arrow);
 
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
@@ -105,6 +105,7 @@ public class RateActivity
 		// Each resume starts again at the first stage. INVISIBLE rather than GONE keeps the rate
 		// view's space, so both views can overlap during the cross-fade.
 		likeItemView.setVisibility(View.VISIBLE);
+		likeItemView.setAlpha(1.0f);
 		hateItemView.setVisibility(View.INVISIBLE);
 
         LinearLayout exitButton = (LinearLayout) findViewById(R.id.later_button);
@@ -187,8 +188,8 @@ public class RateActivity
 
         loveButton.setBackgroundDrawable(rlistDrawable);
 
-        love_icon.setColorFilter(DimensionUtils.resolveColor(getResources().getColor(R.color.theme_deselect_color)));
-        love_text.setTextColor(DimensionUtils.resolveColor(getResources().getColor(R.color.theme_deselect_color)));
+        love_icon.setColorFilter(DimensionUtils.adjustColor(getResources().getColor(R.color.theme_deselect_color)));
+        love_text.setTextColor(DimensionUtils.adjustColor(getResources().getColor(R.color.theme_deselect_color)));
 
 		LinearLayout hateExitButton = (LinearLayout) findViewById(R.id.maybe_later_button);
 		LinearLayout goToStoreButton = (LinearLayout) findViewById(R.id.rate_now_button);

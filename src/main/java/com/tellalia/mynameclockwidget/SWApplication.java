@@ -14,25 +14,24 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.ads_and_analytics.analytics.FlurryUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 import unnamed.AdManager;
-import unnamed.AdMobConfig;
 import unnamed.AdProvider;
 import unnamed.AdRegistry;
 import unnamed.AdUnitConfig;
 import unnamed.AppLifecycleTracker;
 import unnamed.CrashKit;
 import unnamed.DataCache;
-import unnamed.DataManager;
 import unnamed.DimensionUtils;
 import unnamed.InterstitialAdProvider;
 import unnamed.KitInitializer;
 import unnamed.LayoutAdProvider;
 import unnamed.OptionType;
-import unnamed.Settings;
-import unnamed.SettingsFactory;
 import unnamed.WidgetRefList;
 import unnamed.WidgetUtils;
 
@@ -44,8 +43,8 @@ import unnamed.WidgetUtils;
 public class SWApplication extends Application implements AppLifecycleTracker.Listener {
     private static Context appContext;
 
-    private static DataManager dataManager;
-    private static Settings settings;
+    private static ImageLoader dataManager;
+    private static RequestQueue settings;
 
     // update service
     Messenger serviceMessenger; // nullable
@@ -127,12 +126,12 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
         // register the AdMob configuration and its interstitial provider
         AdManager adManager = AdManager.getInstance();
         adManager.context = getApplicationContext();
-        AdUnitConfig adUnitConfig = new AdMobConfig("YOUR_ADMOB_AD_UNIT_ID", "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        adManager.configs.put(adUnitConfig.getId(), adUnitConfig);
-        AdMobConfig adMobConfig = (AdMobConfig) adUnitConfig;
+        AdUnitConfig adUnitConfig = new AdUnitConfig("YOUR_ADMOB_AD_UNIT_ID", "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+        adManager.adapters.put(adUnitConfig.getNetwork(), adUnitConfig);
+        AdUnitConfig adMobConfig = adUnitConfig;
         AdRegistry adRegistry = adManager.registry;
         AdRegistry.AdNetwork network = AdRegistry.AdNetwork.admob;
-        String interstitialUnitId = adMobConfig.interstitialUnitId;
+        String interstitialUnitId = adMobConfig.adUnitId;
         // Only admob registers a provider; other networks add none.
         switch (network) {
             case admob: {
@@ -153,9 +152,9 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
         };
     }
 
-    public final Settings getSettings() {
+    public final RequestQueue getSettings() {
         if (settings == null) {
-            settings = SettingsFactory.create(this);
+            settings = Volley.newRequestQueue(this);
         }
         return settings;
     }
@@ -163,10 +162,10 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
     /**
      * Builds on getSettings, so the settings are created first if needed.
      */
-    public final DataManager getDataManager() {
+    public final ImageLoader getDataManager() {
         if (dataManager == null) {
             DataCache dataCache = new DataCache();
-            dataManager = new DataManager(getSettings(), dataCache);
+            dataManager = new ImageLoader(getSettings(), dataCache);
         }
         return dataManager;
     }

@@ -117,12 +117,12 @@ public class SWUpdateService extends StateService {
 				if (widgets == null) {
 					widgets = WidgetRefList.loadAll(this);
 					Integer[] widgetIds;
-					if (widgets.refs == null) {
+					if (widgets.widgets == null) {
 						widgetIds = null;
 					} else {
-						widgetIds = new Integer[widgets.refs.size()];
+						widgetIds = new Integer[widgets.widgets.size()];
 						for (int i = 0; i < widgetIds.length; i++) {
-							widgetIds[i] = widgets.refs.get(i).widgetId;
+							widgetIds[i] = widgets.widgets.get(i).widgetId;
 						}
 					}
 					// drop cached state of widgets that no longer exist
@@ -395,7 +395,7 @@ public class SWUpdateService extends StateService {
 					if (OptionUtils.hasAnyOption(optionsList, OptionType.Date)) values.hand = null;
                     if(values.hand == null) {
                         if(clockSettings.isShowDate()) {
-							String dateFormat = clockSettings.identity.pattern;
+							String dateFormat = clockSettings.identity.name;
 							Calendar c = Calendar.getInstance();
 							// "System", in any case, uses the device date format. Any other value
 							// goes to SimpleDateFormat, which throws on an invalid pattern.
@@ -557,14 +557,14 @@ public class SWUpdateService extends StateService {
 						renderStates.slots.put(widgetId, slot);
 						renderStates.logState("markEndProcessing");
 						(new Object[1])[0] = Integer.valueOf(widgetId);
-						boolean hasPending = renderStates.pending.containsKey(widgetId) ? renderStates.pending.get(widgetId).size() > 0 : false;
+						boolean hasPending = renderStates.pendingOptions.containsKey(widgetId) ? renderStates.pendingOptions.get(widgetId).size() > 0 : false;
                         if (hasPending) {
                             (new Object[1])[0] = Integer.valueOf(widgetId);
                             WidgetRefList refs = WidgetRefList.ofWidget(new WidgetRef(clockSettings.widgetId, clockSettings.layoutName));
-                            EnumSet<OptionType> pendingOptions = renderStates.pending.get(widgetId);
+                            EnumSet<OptionType> pendingOptions = renderStates.pendingOptions.get(widgetId);
                             // Removed before replaying, so options arriving during the replay
                             // collect in a fresh pending set.
-                            renderStates.pending.remove(widgetId);
+                            renderStates.pendingOptions.remove(widgetId);
                             renderStates.logState("extractPendingOptions");
                             updateWidgets(refs, new ArrayList<OptionType>(pendingOptions));
                         }

@@ -44,10 +44,10 @@ public abstract class SplashActivity extends BaseActivity {
                 // The rate screen always waits a fixed 1.5 s, without ads.
                 scheduleNext(1500L);
             } else {
-                if (AdManager.getInstance().registry.isLoaded()) {
+                if (AdManager.getInstance().registry.hasLoadedProvider()) {
                     openTargetActivity();
                 } else {
-                    AdManager.getInstance().registry.addListener(new AdListener<AdProvider>() {
+                    AdManager.getInstance().registry.setListenerForAll(new AdListener<AdProvider>() {
                         @Override
                         public void onShown() {
                             openTargetActivity();

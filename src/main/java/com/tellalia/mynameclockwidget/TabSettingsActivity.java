@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +28,6 @@ import java.util.Date;
 import unnamed.AdRegistry;
 import unnamed.BusProvider;
 import unnamed.ConfigModel;
-import unnamed.NotificationBuilders;
 import unnamed.OptionType;
 import unnamed.PromoState;
 import unnamed.WeakCallbackHolder;
@@ -53,17 +53,17 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		ActionBar actionBar = getSupportActionBar();
 
 		if (usesHomeAsUp()) {
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			
 			Drawable d = getResources().getDrawable(R.drawable.back_arrow);
 			d.setColorFilter(getResources().getColor(R.color.theme_title_text_color), PorterDuff.Mode.SRC_ATOP);
-			getSupportActionBar().b(d);
+			getSupportActionBar().setHomeAsUpIndicator(d);
 		} else {
-			actionBar.a(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 		}
-		actionBar.b(false);
-		actionBar.a();
-		actionBar.a(getResources().getDrawable(R.drawable.clock_bg_gol1x1));
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.show();
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.clock_bg_gol1x1));
 
 		setTranslucentStatusBar();
 		updateWallpaperPreview();
@@ -74,7 +74,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 			finish();
 		} else {
 			SettingsFragment fragment = new SettingsFragment();
-			getSupportFragmentManager().a().a(fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 		}
 	}
 
@@ -155,16 +155,16 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 			// "ShowAgain" is stored as false.
 			boolean showAgain = pref.getBoolean("ShowAgain", true);
 			if (showAgain) {
-				NotificationBuilders.Builder mBuilder =
-						new NotificationBuilders.Builder(this);
+				NotificationCompat.Builder mBuilder =
+						new NotificationCompat.Builder(this);
 
 				mBuilder.setSmallIcon(R.drawable.clock_icon_small);
-				mBuilder.largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+				mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
 				mBuilder.setContentTitle(getResources().getString(R.string.app_name));
 				mBuilder.setContentText(getResources().getString(R.string.notification_message));
-				mBuilder.applyDefaults();
-				mBuilder.color = getResources().getColor(R.color.theme_dominant_color);
-				mBuilder.visibility = 1;
+				mBuilder.setAutoCancel(true);
+				mBuilder.setColor(getResources().getColor(R.color.theme_dominant_color));
+				mBuilder.setVisibility(1);
 
 				// A fixed id makes each post replace the previous notification instead of
 				// stacking.
@@ -180,7 +180,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 								resultIntent,
 								PendingIntent.FLAG_UPDATE_CURRENT
 						);
-				mBuilder.contentIntent = resultPendingIntent;
+				mBuilder.setContentIntent(resultPendingIntent);
 				NotificationManager mNotificationManager =
 						(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				String str = String.valueOf(new Date().getTime());
@@ -257,46 +257,46 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		if (dirty) {
 			changed.add(OptionType.General);
 		} else {
-			if (widgetState.getNameStyle() != widgetConfig.getNameStyle() ||
-					widgetState.nameColor != widgetConfig.nameColor ||
-					widgetState.nameSize != widgetConfig.nameSize) {
+			if (widgetState.isShowSeconds() != widgetConfig.isShowSeconds() ||
+					widgetState.width != widgetConfig.width ||
+					widgetState.backgroundColor != widgetConfig.backgroundColor) {
 				changed.add(OptionType.ClockName);
 			}
 
-			if (widgetState.location != widgetConfig.location) {
+			if (widgetState.textColor != widgetConfig.textColor) {
 				changed.add(OptionType.Location);
 			}
 
 			// Date is added whenever either side shows a date, even if nothing changed.
-			if (widgetState.showsDate() || widgetConfig.showsDate()) {
+			if (widgetState.isShowDate() || widgetConfig.isShowDate()) {
 				changed.add(OptionType.Date);
 			}
 
-			if (widgetState.getWeatherMode() != widgetConfig.getWeatherMode() ||
-					!widgetState.weatherLocation.equals(widgetConfig.weatherLocation)) {
+			if (widgetState.isShowWeekday() != widgetConfig.isShowWeekday() ||
+					!widgetState.position.equals(widgetConfig.position)) {
 				changed.add(OptionType.Weather);
 			}
 
 			// Same for dial color: having one on either side is enough to refresh it.
-			if (widgetState.hasDialColor() || widgetConfig.hasDialColor() ||
-					widgetState.dialAlpha != widgetConfig.dialAlpha ||
-					!widgetState.dialHsv.equals(widgetConfig.dialHsv)) {
+			if (widgetState.isShowWeather() || widgetConfig.isShowWeather() ||
+					widgetState.marginY != widgetConfig.marginY ||
+					!widgetState.color.equals(widgetConfig.color)) {
 				changed.add(OptionType.DialHSVA);
 			}
 
-			if (widgetState.getBackplateStyle() != widgetConfig.getBackplateStyle() ||
-					widgetState.backplateAlpha != widgetConfig.backplateAlpha ||
-					widgetState.backplateHsv != widgetConfig.backplateHsv) {
+			if (widgetState.isShowBattery() != widgetConfig.isShowBattery() ||
+					widgetState.textSize != widgetConfig.textSize ||
+					widgetState.marginX != widgetConfig.marginX) {
 				changed.add(OptionType.BackplateHSVA);
 			}
 
-			if (widgetState.showsSeconds() != widgetConfig.showsSeconds()) {
+			if (widgetState.isShowNotification() != widgetConfig.isShowNotification()) {
 				changed.add(OptionType.Seconds);
 			}
 		}
 		(new Object[1])[0] = changed;
 		// This widget gets the change list; every stored widget is then notified.
-		SWApplication.refreshWidgets(WidgetRefList.ofWidget(new WidgetRef(widgetConfig.widgetId, widgetConfig.widgetType)), changed);
+		SWApplication.refreshWidgets(WidgetRefList.ofWidget(new WidgetRef(widgetConfig.widgetId, widgetConfig.layoutName)), changed);
 		SWApplication.notifyWidgetChanged(WidgetRefList.loadAll(this));
 		if (isWidgetMode()) {
 			refreshWidgetState();
@@ -315,7 +315,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		super.onConfigLoaded(config);
 		// Subscribers receive a PromoState either way, but currentWidget is kept only while the
 		// promotion is active.
-		if (config.promotion.isActive()) {
+		if (config.promotion.isComplete()) {
 			BusProvider.getBus().post(new PromoState(true, config));
 			currentWidget = config;
 		} else {
@@ -343,15 +343,15 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 			FlurryUtils.trackOneValueEvent((String) values[0], values[1]);
 		}
 		// count tracked events and offer an ad once the threshold is reached
-		WeakCallbackHolder holder = adCallback;
-		holder.count++;
+		WeakCallbackHolder holder = appSettings;
+		holder.attempts++;
 		// Count resets only when the registry still exists and showAd returns true, so a declined
 		// ad is offered again on the next event. For example, with threshold 5 the 5th event
 		// offers an ad, and the 6th does too if the 5th was declined.
-		if (holder.count >= holder.threshold) {
-			AdRegistry registry = holder.callbackRef.get();
-			if (registry != null && registry.showAd()) {
-				holder.count = 0;
+		if (holder.attempts >= holder.maxAttempts) {
+			AdRegistry registry = holder.ref.get();
+			if (registry != null && registry.showFirstLoaded()) {
+				holder.attempts = 0;
 			}
 		}
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ads_and_analytics.analytics.FlurryUtils;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.skyfishjy.library.RippleBackground;
 import com.jalriria.customviews.CircleImageView;
 import com.jalriria.interfaces.JalriRiaAPI;
@@ -40,11 +43,8 @@ import retrofit2.Retrofit;
 import unnamed.ApiClient;
 import unnamed.ConfigModel;
 import unnamed.DimensionUtils;
-import unnamed.ImageRequest;
-import unnamed.PagerAdapter;
-import unnamed.VolleyError;
 import unnamed.WallpaperPagerAdapter;
-import unnamed.WallpapersRequest;
+import unnamed.PackageDimension;
 
 import xyz.hanks.library.SmallBang;
 
@@ -74,9 +74,9 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         super.onCreate(savedInstanceState);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(false);
-        actionBar.a();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.show();
         pageIndex = 0;
         promoVisible = true;
         pageCount = 0;
@@ -84,12 +84,12 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         showPageNumber(pageCount);
 
         // Sets background for action bar
-        actionBar.a(new ColorDrawable(Color.parseColor("#00000000")));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 
         // Tints back button
         final Drawable upArrow = getResources().getDrawable(R.drawable.back_arrow);
         upArrow.setColorFilter(getResources().getColor(R.color.theme_title_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().b(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         setTranslucentStatusBar();
 
@@ -137,7 +137,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
 
         Retrofit me = ApiClient.createRetrofit();
         JalriRiaAPI jalriRiaAPI = me.create(JalriRiaAPI.class);
-        WallpapersRequest wll = new WallpapersRequest();
+        PackageDimension wll = new PackageDimension();
         wll.packageName = getPackageName();
         wll.tag = "real";
         wll.width = DimensionUtils.getScreenWidth(this);
@@ -157,7 +157,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // pageLimit is read from the config on first use and then kept for the life of the
                 // activity. The same lazy load is repeated at every place the counter advances, so
                 // whichever action comes first loads it.
@@ -173,7 +173,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 // pageLimit 7 it counts 0 through 5, and when the seventh counted action finds it
                 // at 6 it shows an interstitial and resets to 0.
                 if (pageIndex == pageLimit - 1) {
-                    appSettings.showInterstitial();
+                    appSettings.fire();
                     pageIndex = 0;
                 } else {
                     pageIndex++;
@@ -185,7 +185,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -253,7 +253,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 }
 
                 if (pageIndex == pageLimit - 1) {
-                    appSettings.showInterstitial();
+                    appSettings.fire();
                     pageIndex = 0;
                 } else {
                     pageIndex++;
@@ -316,7 +316,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 // nothing has loaded.
                 if (wallpapers.size() != 0) {
                     ImageRequest request = new ImageRequest(wallpapers.get(currentItem).getFullURL(),
-                            new unnamed.Response.Listener() {
+                            new com.android.volley.Response.Listener() {
                                 @Override
                                 public void onResponse(Object response) {
                                     final Bitmap bitmap = (Bitmap) response;
@@ -345,7 +345,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
 
                             }, maxDepth, maxDepth, ImageView.ScaleType.CENTER,
                             Bitmap.Config.ARGB_8888,
-                            new unnamed.Response.ErrorListener() {
+                            new com.android.volley.Response.ErrorListener() {
                                 public void onErrorResponse(VolleyError error) {
                                     Toast.makeText(WallpaperActivity.this, getResources().getString(R.string.cannot_set_image), Toast.LENGTH_SHORT).show();
                                     FlurryUtils.trackEvent("SetWallpaperApplyStatus", "wallpaperFailedToSet",
@@ -363,7 +363,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                                     }
 
                                     if (pageIndex == pageLimit - 1) {
-                                        appSettings.showInterstitial();
+                                        appSettings.fire();
                                         pageIndex = 0;
                                     } else {
                                         pageIndex++;
@@ -386,7 +386,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                     }
 
                     if (pageIndex == pageLimit - 1) {
-                        appSettings.showInterstitial();
+                        appSettings.fire();
                         pageIndex = 0;
                     } else {
                         pageIndex++;
@@ -446,7 +446,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
             // This check uses >= where the other counters use ==, so a counter already past
             // pageLimit - 1 still shows the interstitial and resets.
             if (pageIndex >= pageLimit - 1) {
-                appSettings.showInterstitial();
+                appSettings.fire();
                 pageIndex = 0;
             } else {
                 pageIndex++;
@@ -471,12 +471,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 PagerAdapter adapter = pager.getAdapter();
                 // This notifies both observers the adapter holds so the pager picks up the new
                 // page count.
-                synchronized (adapter) {
-                    if (adapter.b != null) {
-                        adapter.b.onChanged();
-                    }
-                }
-                adapter.a.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
 
 
@@ -574,9 +569,9 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         final RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.promo_btn_ripple);
         ImageView promo = (ImageView) findViewById(R.id.promo_btn);
 
-        rippleBackground.b();
+        rippleBackground.stopRippleAnimation();
         promo.setOnClickListener(null);
-        promo.setImageBitmap(config.promotion.image);
+        promo.setImageBitmap(config.promotion.iconBitmap);
 
         final SmallBang mSmallBang = SmallBang.attach2Window(this);
         mSmallBang.setColors(new int[]
@@ -586,8 +581,8 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 });
 
 
-        rippleBackground.setVisibility(View.GONE);
-        rippleBackground.a();
+        rippleBackground.setVisibility(View.VISIBLE);
+        rippleBackground.startRippleAnimation();
         promo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -595,8 +590,8 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 // The promotion is checked again at click time because the listener reads
                 // config.promotion when the button is tapped.
                 if (config.promotion == null) return;
-                FlurryUtils.trackOneValueEvent("FeaturedClock", config.promotion.appId);
-                DimensionUtils.openAppLink(WallpaperActivity.this, config.promotion.appId, getString(R.string.app_link), getString(R.string.app_link_browser));
+                FlurryUtils.trackOneValueEvent("FeaturedClock", config.promotion.packageName);
+                DimensionUtils.openAppLink(WallpaperActivity.this, config.promotion.packageName, getString(R.string.app_link), getString(R.string.app_link_browser));
                 // promoVisible is cleared before hiding the button so any later config load also
                 // keeps it hidden.
                 promoVisible = false;
@@ -610,6 +605,6 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         super.onConfigFailed();
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.promo_btn_ripple);
         rippleBackground.setVisibility(View.INVISIBLE);
-        rippleBackground.b();
+        rippleBackground.stopRippleAnimation();
     }
 }

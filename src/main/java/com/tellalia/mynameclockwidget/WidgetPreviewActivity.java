@@ -22,17 +22,17 @@ import com.jalriria.customviews.CustomTextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import unnamed.AnimationController;
 import unnamed.BitmapLoader;
 import unnamed.ClockColor;
 import unnamed.ClockFrameTask;
 import unnamed.ClockSettings;
-import unnamed.ColorMath;
 import unnamed.ColorTintTask;
 import unnamed.ContextHolder;
 import unnamed.CurrentWidget;
 import unnamed.DimensionUtils;
-import unnamed.FrameListener;
+import unnamed.ImageUtils;
+import unnamed.SecondTicker;
+import unnamed.TickListener;
 import unnamed.RenderCallback;
 import unnamed.WidgetManager;
 
@@ -55,7 +55,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	protected abstract int getLayout();
 	
 	private Time 														clockTime;
-	private AnimationController											secondTicker;		
+	private SecondTicker												secondTicker;		
 	private Bitmap[] 													secondHandBitmaps;	
 	private ImageView 													secondHandView;	
 	private ContextHolder												contextHolder;
@@ -68,7 +68,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 		// runs after it because each frame reads widgetConfig.
 		setContentView(getLayout());
 		
-		initAds();
+		setupBanner();
 				
 		applyWidgetSettings();
 		
@@ -85,19 +85,19 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	    
 	    Resources resources = getResources();
 	        	
-	    secondHandBitmaps[0] = BitmapLoader.load(resources, R.drawable.clock_second3x3);	    
+	    secondHandBitmaps[0] = BitmapLoader.decode(resources, R.drawable.clock_second3x3);	    
 	    
 	    clockTime = new Time();
 	    secondHandView = (ImageView)findViewById(R.id.clock_second);
 	    
 	    animating = false;
-	    secondTicker = new AnimationController();
-	    secondTicker.listener = new FrameListener() {
+	    secondTicker = new SecondTicker();
+	    secondTicker.listener = new TickListener() {
             @Override
-            public final void onFrame() {
+            public final void onTick() {
             	// A tick is skipped when the activity is not active, when the second hand is
             	// turned off, or when the previous frame is still rendering.
-            	if (!isActive || !widgetConfig.isShowNotification() || animating) return;
+            	if (!resumed || !widgetConfig.isShowNotification() || animating) return;
             		            	
                 clockTime.setToNow();
             	
@@ -221,7 +221,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 			 
 			 CustomTextView dtv = (CustomTextView)findViewById(R.id.date_text);		
 			 dtv.setTextColor(widgetConfig.height);
-			 setDateText(dtv, widgetConfig.identity.format);
+			 setDateText(dtv, widgetConfig.identity.name);
 			 
 			updateDialSize();
 			
@@ -333,7 +333,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	    
 	    Bitmap[] dialBitmaps = new Bitmap[1];
 	            	
-	    dialBitmaps[0] = BitmapLoader.load(resources, dialRes);
+	    dialBitmaps[0] = BitmapLoader.decode(resources, dialRes);
 
 	    ClockColor color; 
 	    
@@ -347,7 +347,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	    else
 	    	color = widgetConfig.color;
 	    
-	    final float[] hsvColor = ColorMath.toFloats(new int[] { color.hue, color.saturation, color.value, widgetConfig.marginY });
+	    final float[] hsvColor = ImageUtils.toHsvaFilter(new int[] { color.hue, color.saturation, color.value, widgetConfig.marginY });
 	    				    				    
 		RenderCallback renderCallback = new RenderCallback() {
 		    @Override

@@ -35,20 +35,20 @@ public class WidgetTutorialActivity extends AdsActivity {
 		setContentView(R.layout.activity_widget_tutorial);
 		
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.a();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.show();
         
         // A fully transparent action bar background, so the custom title view alone sets the look.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#00000000"));
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         
 		Drawable upArrow = getResources().getDrawable(R.drawable.back_arrow);
 		// SRC_ATOP recolors only the arrow's opaque pixels with the title color and keeps its
 		// shape.
 		upArrow.setColorFilter(getResources().getColor(R.color.theme_title_text_color), PorterDuff.Mode.SRC_ATOP);
 		
-		getSupportActionBar().b(upArrow);
+		getSupportActionBar().setHomeAsUpIndicator(upArrow);
         
         LayoutInflater actionBarInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View actionbarCustomView = actionBarInflater.inflate(R.layout.actionbar_custom, null);
@@ -69,7 +69,7 @@ public class WidgetTutorialActivity extends AdsActivity {
         	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         
-        initAds();
+        setupBanner();
         
         PackageManager pm = getPackageManager();
         
@@ -106,7 +106,7 @@ public class WidgetTutorialActivity extends AdsActivity {
         // Relies on onCreate having created the adapter before the config arrives.
         adapter.config = config;
         // notify the adapter's observers that its data changed
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 	}
 
 	@Override
