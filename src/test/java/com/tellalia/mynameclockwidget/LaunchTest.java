@@ -1,9 +1,6 @@
 package com.tellalia.mynameclockwidget;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,11 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-
-import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +27,7 @@ public class LaunchTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start(0, new File("stubs/server-data"));
-        System.setProperty("jalriria.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = TestSupport.startServer();
     }
 
     @After
@@ -52,18 +44,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
 
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        View v = intro.getWindow().getDecorView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        try (FileOutputStream o = new FileOutputStream("target/start.png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        TestSupport.settle(1000);
+        TestSupport.shot(intro, "start");
     }
 }
