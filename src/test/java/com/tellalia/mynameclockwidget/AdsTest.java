@@ -65,7 +65,13 @@ public class AdsTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(interstitial.isLoaded());
 
-        // Gone for 5 s the app stops its ads; back in front it starts them again.
+        // Moving between screens (a resume within 5 s) keeps them; gone for 5 s the app stops
+        // them, and back in front it starts them again.
+        intro.pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        intro.resume();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(registry.banners.get(0).isRunning());
         intro.pause();
         ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
         assertTrue(registry.banners.get(0).isRunning());
