@@ -105,7 +105,8 @@ public class CircleImageView extends LinearLayout {
 		LinearLayout.LayoutParams lp = 
 				new LinearLayout.LayoutParams(s, s);
 				        	
-		if (imageView != null)
+		// Skipped when the size is unchanged, so a layout pass does not request another one.
+		if (imageView != null && (imageView.getLayoutParams().width != s || imageView.getLayoutParams().height != s))
 			imageView.setLayoutParams(lp);
 	}
 }

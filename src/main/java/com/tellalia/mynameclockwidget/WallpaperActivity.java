@@ -501,6 +501,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                     AlertDialog alert = builder.create();
                     alert.show();
                 }
+                return;
             }
             showPageNumber(1);
             if(!resumed) {
