@@ -111,7 +111,7 @@ public final class DimensionUtils {
 	public static int adjustColor(int color) {
 		float[] hsv = new float[3];
 		Color.colorToHSV(color, hsv);
-		hsv[2] = hsv[2] > 0.5F ? hsv[2] * 0.6F : hsv[2] + (1.0F - hsv[2]) * 0.4F;
+		hsv[2] = hsv[2] > 0.5F ? hsv[2] * 0.4F : hsv[2] + (1.0F - hsv[2]) * 0.4F;
 		return Color.HSVToColor(Color.alpha(color), hsv);
 	}
 }
