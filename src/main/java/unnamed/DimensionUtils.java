@@ -47,7 +47,7 @@ public final class DimensionUtils {
 	/**
 	 * The "NxN" ending of a provider's or config activity's class name, e.g. "2x2".
 	 */
-	public static String getWidgetType(Class cls) {
+	public static String getWidgetName(Class cls) {
 		String name = cls.getSimpleName();
 		return name.substring(name.length() - 3);
 	}

@@ -44,7 +44,7 @@ public final class WidgetRefList implements Serializable, Iterable<WidgetRef> {
 		if (manager != null) {
 			for (Class provider : providerClasses) {
 				ComponentName component = new ComponentName(context, provider);
-				String widgetType = DimensionUtils.getWidgetType(provider);
+				String widgetType = DimensionUtils.getWidgetName(provider);
 				try {
 					for (int id : manager.getAppWidgetIds(component))
 						result.widgets.add(new WidgetRef(id, widgetType));
@@ -65,7 +65,7 @@ public final class WidgetRefList implements Serializable, Iterable<WidgetRef> {
 				try {
 					for (int id : manager.getAppWidgetIds(component)) {
 						if (id == widgetId) {
-							return DimensionUtils.getWidgetType(provider);
+							return DimensionUtils.getWidgetName(provider);
 						}
 					}
 				} catch (SecurityException e) {

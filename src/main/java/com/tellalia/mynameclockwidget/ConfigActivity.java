@@ -29,7 +29,7 @@ public abstract class ConfigActivity extends BaseActivity {
         // The widget name comes from the concrete subclass, so each subclass registers under its
         // own name.
         final ClockSettings settings = WidgetUtils.updateWidgetTag(appWidgetId,
-                DimensionUtils.getWidgetType(getClass()), getApplicationContext());
+                DimensionUtils.getWidgetName(getClass()), getApplicationContext());
 
         SWApplication.refreshWidgets(WidgetRefList.ofWidget(new WidgetRef(settings.widgetId, settings.layoutName)), null);
 

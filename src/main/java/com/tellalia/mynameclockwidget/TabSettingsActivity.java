@@ -345,7 +345,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		// count tracked events and offer an ad once the threshold is reached
 		WeakCallbackHolder holder = appSettings;
 		holder.attempts++;
-		// Count resets only when the registry still exists and showAd returns true, so a declined
+		// Count resets only when the registry still exists and showFirstLoaded returns true, so a declined
 		// ad is offered again on the next event. For example, with threshold 5 the 5th event
 		// offers an ad, and the 6th does too if the 5th was declined.
 		if (holder.attempts >= holder.maxAttempts) {

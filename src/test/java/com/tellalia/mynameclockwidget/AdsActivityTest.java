@@ -6,9 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.jalriria.customviews.CustomPromoView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,8 +20,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import server.AppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,12 +28,8 @@ import static org.junit.Assert.assertTrue;
 public class AdsActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Opens the intro, lets the config arrive and returns the "more" dialog's promo row. */
     private static CustomPromoView introPromo(IntroActivity intro) throws Exception {
@@ -54,7 +46,6 @@ public class AdsActivityTest {
 
     @Test
     public void configFetchedStoredAndPromoShown() throws Exception {
-        server = TestSupport.startServer();
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         CustomPromoView promo = introPromo(intro);
         assertTrue(storedConfig(intro).contains("\"package_name\":\"com.example.featuredclock\""));
@@ -74,14 +65,13 @@ public class AdsActivityTest {
         File data = tmp.newFolder();
         Files.write(new File(data, "config.json").toPath(),
                 "{\"ad\": [{\"place\": \"settings\", \"interstitial_count\": 6}]}".getBytes(StandardCharsets.UTF_8));
-        server = AppServer.start(0, data);
-        System.setProperty("jalriria.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        server.start(data);
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(View.GONE, introPromo(intro).getVisibility());
         assertTrue(storedConfig(intro).contains("\"interstitial_count\":6"));
 
         // no server: the fetch fails, the stored config stays and rules the next start
-        server.stop(0);
+        server.stop();
         IntroActivity next = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(View.GONE, introPromo(next).getVisibility());
         assertEquals(6, next.appSettings.maxAttempts);

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdManager;
 import unnamed.AdProvider;
 import unnamed.AdRegistry;
 
@@ -35,26 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {
-    private HttpServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private AdRegistry registry;
     private AdProvider interstitial;
 
     @Before
-    public void freshProcess() throws Exception {
-        server = TestSupport.startServer();
-        // The ads state is static: start it as a new process would, with this app's provider.
-        AdManager ads = AdManager.getInstance();
-        ads.initialized = false;
-        registry = ads.registry;
-        registry.banners.clear();
-        interstitial = registry.providers.get(registry.providers.size() - 1);
-        registry.providers.clear();
-        registry.providers.add(interstitial);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void freshProcess() {
+        registry = TestSupport.freshAds();
+        interstitial = registry.providers.get(0);
     }
 
     @Test

@@ -3,12 +3,8 @@ package com.tellalia.mynameclockwidget;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntroTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void buttonsOpenTheirScreens() throws Exception {
@@ -57,16 +44,12 @@ public class IntroTest {
             assertEquals(screens[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         }
 
-        // The MENU key and the "more" button both open the dialog; its rows open the store,
-        // the developer's page, the share and mail choosers.
+        // The MENU key and the "more" button both open the dialog; its rows open the developer's
+        // page, the store, the share and mail choosers (the promo row: AdsActivityTest).
         intro.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         intro.findViewById(R.id.ll_more_and_feedback).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
-        View promo = more.findViewById(R.id.cpv_featured_clock);
-        assertEquals(View.VISIBLE, promo.getVisibility());
-        promo.performClick();
-        assertEquals("market://details?id=com.example.featuredclock", shadow.getNextStartedActivity().getDataString());
         more.findViewById(R.id.cvsd_more_analog_widgets).performClick();
         assertEquals(intro.getString(R.string.developer_link), shadow.getNextStartedActivity().getDataString());
         more.findViewById(R.id.cvsd_rate_widget).performClick();

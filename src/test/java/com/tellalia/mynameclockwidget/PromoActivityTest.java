@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalriria.customviews.CircleImageView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +24,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromoActivityTest {
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void promoScreenFilled() throws Exception {
-        server = TestSupport.startServer();
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
         // the screen settles after a few layout passes (it used to lay itself out forever)
         final int[] layouts = {0};

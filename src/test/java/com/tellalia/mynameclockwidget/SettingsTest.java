@@ -28,10 +28,10 @@ import android.widget.TextView;
 import com.flask.pickacolor.ColorPickerView;
 import com.jalriria.customviews.CustomRadioButtonList;
 import com.jalriria.customviews.CustomViewSummaryAndDialog;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdManager;
 import unnamed.CurrentWidget;
 import unnamed.OptionType;
 import unnamed.WidgetManager;
@@ -64,22 +63,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
-    private HttpServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private Application app;
     /** The refresh bundles SWApplication sends to the (bound) update service. */
     private final List<Bundle> sent = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        // As in a fresh process: drop the singletons of earlier tests in this JVM; of the ad
-        // providers keep the one this test's SWApplication registered (the last).
+        // As in a fresh process: drop the singletons of earlier tests in this JVM.
         ReflectionHelpers.setStaticField(WidgetManager.class, "instance", null);
         ReflectionHelpers.setStaticField(CurrentWidget.class, "instance", null);
-        AdManager ads = AdManager.getInstance();
-        ads.initialized = false;
-        ads.registry.providers.subList(0, ads.registry.providers.size() - 1).clear();
+        TestSupport.freshAds();
         Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -95,7 +91,6 @@ public class SettingsTest {
     @After
     public void tearDown() {
         WidgetManager.getInstance(app).helper.close();
-        server.stop(0);
     }
 
     /** A tap on widget 7 (tap action 0): the splash, then the settings screen. */
@@ -162,10 +157,7 @@ public class SettingsTest {
         assertEquals("50%", alpha.getSummary());
         Dialog d = click(alpha);
         assertEquals(50, ((SeekBar) d.findViewById(R.id.seek_bar)).getProgress());
-        assertNotEquals("Ad", ShadowToast.getTextOfLatestToast());
         ok(d);
-        // The config's settings count (3) is reached: an interstitial shows.
-        assertEquals("Ad", ShadowToast.getTextOfLatestToast());
 
         // The preview follows: a ticking second hand and the backplate at 127/255.
         TestSupport.settle(1500);

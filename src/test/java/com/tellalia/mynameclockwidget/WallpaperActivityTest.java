@@ -10,9 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,8 +27,6 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import server.AppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,12 +36,8 @@ import static org.junit.Assert.assertTrue;
 public class WallpaperActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static String label(WallpaperActivity a) {
         return ((TextView) a.findViewById(R.id.page_number)).getText().toString();
@@ -54,7 +45,6 @@ public class WallpaperActivityTest {
 
     @Test
     public void listsPagesWrapsAndSetsTheWallpaper() throws Exception {
-        server = TestSupport.startServer();
         // a widget with tap action 1 opens the splash, which opens the wallpapers
         SplashWallpaperActivity splash = Robolectric.buildActivity(SplashWallpaperActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -97,8 +87,7 @@ public class WallpaperActivityTest {
         File data = tmp.newFolder();
         File real = new File(data, "wallpapers/real");
         assertTrue(real.mkdirs());
-        server = AppServer.start(0, data);
-        System.setProperty("jalriria.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        server.start(data);
         WallpaperActivity a = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         TestSupport.settle(1000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

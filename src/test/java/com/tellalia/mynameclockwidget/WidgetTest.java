@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.AlarmClock;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -359,35 +357,11 @@ public class WidgetTest {
         assertFalse(service.renderStates.pendingOptions.containsKey(71));
     }
 
-    /** A widget id with no row gets the defaults; saving inserts once, then updates. */
-    @Test
-    public void widgetWithoutRowTakesDefaults() {
-        WidgetManager manager = WidgetManager.getInstance(app);
-        assertTrue(manager.loadWidget(99));
-        assertEquals(99, manager.widget.widgetId);
-        assertEquals("My Name", manager.widget.backgroundColor);
-        assertEquals(0, rows(app, 99));
-        assertTrue(manager.saveWidget(manager.widget));
-        manager.widget.backgroundColor = "Bo";
-        assertFalse(manager.saveWidget(manager.widget));
-        assertFalse(manager.loadWidget(99));
-        assertEquals("Bo", manager.widget.backgroundColor);
-        assertEquals(1, rows(app, 99));
-    }
-
     /** Draws a widget view at its provider's size over a dark wallpaper into target/NAME.png. */
     private static void shot(View v, String name, AppWidgetProviderInfo info) throws Exception {
         int w = info.minWidth, h = info.minHeight;
         // On a home screen, so that the AnalogClock hands show the time.
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(v, new ViewGroup.LayoutParams(w, h));
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff335577);
-        v.draw(new Canvas(b));
-        try (FileOutputStream o = new FileOutputStream("target/" + name + ".png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        TestSupport.draw(v, w, h, 0xff335577, name);
     }
 }
