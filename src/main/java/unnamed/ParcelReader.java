@@ -78,11 +78,7 @@ public final class ParcelReader {
     }
 
     public static Bundle readBundle(Parcel p, int header) {
-        int size = readSize(p, header);
-        int start = p.dataPosition();
-        Bundle value = p.readBundle();
-        p.setDataPosition(start + size);
-        return value;
+        return readParcelable(p, header, Bundle.CREATOR);
     }
 
     public static ArrayList<String> readStringList(Parcel p, int header) {

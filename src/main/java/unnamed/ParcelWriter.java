@@ -76,11 +76,7 @@ public final class ParcelWriter {
     }
 
     public static void writeBundle(Parcel out, int id, Bundle value) {
-        if (value != null) {
-            int start = beginField(out, id);
-            out.writeBundle(value);
-            finishField(out, start);
-        }
+        writeParcelable(out, id, value, 0);
     }
 
     public static void writeStringList(Parcel out, int id, List<String> value) {
