@@ -266,6 +266,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(false);
                 dialog.setContentView(R.layout.radio_dialog_layout_edit_text);
 
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();

@@ -208,6 +208,19 @@ public class SettingsTest {
         assertEquals(Arrays.asList(OptionType.ClockName, OptionType.Date, OptionType.DialHSVA), sentOptions(7));
     }
 
+    /** Back leaves the name dialog open, as it does the colour dialogs, so no row stays locked after it. */
+    @Test
+    public void backOnNameDialogKeepsTheRowsWorking() throws Exception {
+        TabSettingsActivity a = openFromWidget().get();
+        Dialog d = click(a.findViewById(R.id.cvsd_label));
+        d.onBackPressed();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.cancel_button).performClick();
+        Dialog again = click(a.findViewById(R.id.cvsd_label));
+        assertNotSame(d, again);
+        assertTrue(again.isShowing());
+    }
+
     @Test
     public void tapActionChoiceDependsOnAlarms() throws Exception {
         ActivityController<TabSettingsActivity> c = openFromWidget();
