@@ -35,7 +35,12 @@ public final class ClockColor implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		return colorId == ((ClockColor)obj).colorId;
+		return obj instanceof ClockColor && colorId == ((ClockColor)obj).colorId;
+	}
+
+	@Override
+	public int hashCode() {
+		return colorId;
 	}
 
 	@Override

@@ -35,6 +35,7 @@ public class CircleImageView extends LinearLayout {
 		super(context);
 		
 		applyAttributes(context, null);
+		imageView.setImageDrawable(drawable);
 	}
 
 	public CircleImageView(Context context, AttributeSet attr) {

@@ -26,7 +26,7 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 
 	/**
 	 * These two exist only when useShimmer is false, the shimmer pair only when it is true. Pick
-	 * the pair by useShimmer, as setSummaryText, getTitle and getSummary do.
+	 * the pair by useShimmer, as setTvText, setSummaryText, setEnabled, getTitle and getSummary do.
 	 */
 	TextView titleView;
 	TextView summaryView;
@@ -56,7 +56,7 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 	}
 
 	public void setTvText(String txt) {
-		titleView.setText(txt);
+		(useShimmer ? shimmerTitleView : titleView).setText(txt);
 	}
 
 	/**
@@ -242,12 +242,13 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 	}
 
 	/**
-	 * Grays or restores title and summary and swaps the icon. Uses titleView and summaryView,
-	 * which exist only in the non-shimmer build.
+	 * Grays or restores title and summary, plain or shimmer by useShimmer, and swaps the icon.
 	 */
 	@Override
 	public void setEnabled(boolean enable) {
 		super.setEnabled(enable);
+		TextView titleView = useShimmer ? shimmerTitleView : this.titleView;
+		TextView summaryView = useShimmer ? shimmerSummaryView : this.summaryView;
 		if (enable) {
 			titleView.setTextColor(getResources().getColor(
 					R.color.theme_settings_title_color));

@@ -27,6 +27,8 @@ import unnamed.ImageAdapter;
  */
 public class PromoActivity
         extends AdsActivity {
+    private View.OnLayoutChangeListener squareListener;
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -65,8 +67,9 @@ public class PromoActivity
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_container);
 
         // Re-squares the promo image after every layout pass of the container, for example after
-        // rotation or once the texts change its size.
-        container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // rotation or once the texts change its size. The previous resume's listener is replaced.
+        container.removeOnLayoutChangeListener(squareListener);
+        container.addOnLayoutChangeListener(squareListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
                                        int bottom, int oldLeft, int oldTop, int oldRight,

@@ -89,11 +89,12 @@ public class SWAppWidgetProvider extends AppWidgetProvider {
     }
 
     public static PendingIntent getPendingIntentForType(Context context, ClockSettings settings, int type) {
-        // Type 2 means the widget has no click action.
-        if (type == 2) {
+        Intent intent = createActivityIntent(context, settings.widgetId, settings.layoutName, type);
+        // Type 2 means the widget has no click action, as does a type that gives no intent.
+        if (type == 2 || intent == null) {
             return null;
         }
         // Request code 0 is shared by all widgets; the data URI keeps their PendingIntents apart.
-        return PendingIntent.getActivity(context, 0, createActivityIntent(context, settings.widgetId, settings.layoutName, type), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

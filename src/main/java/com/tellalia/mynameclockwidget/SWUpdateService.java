@@ -118,7 +118,7 @@ public class SWUpdateService extends StateService {
 					widgets = WidgetRefList.loadAll(this);
 					Integer[] widgetIds;
 					if (widgets.widgets == null) {
-						widgetIds = null;
+						widgetIds = new Integer[0];
 					} else {
 						widgetIds = new Integer[widgets.widgets.size()];
 						for (int i = 0; i < widgetIds.length; i++) {

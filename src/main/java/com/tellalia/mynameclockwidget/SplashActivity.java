@@ -86,6 +86,7 @@ public abstract class SplashActivity extends BaseActivity {
                 intent.putExtras(getIntent().getExtras());
             }
             startActivity(intent);
+            progressDialog.dismiss();
             finish();
         }
     }

@@ -582,7 +582,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 });
 
 
-        rippleBackground.setVisibility(View.GONE);
+        rippleBackground.setVisibility(View.VISIBLE);
         rippleBackground.startRippleAnimation();
         promo.setOnClickListener(new View.OnClickListener() {
             @Override

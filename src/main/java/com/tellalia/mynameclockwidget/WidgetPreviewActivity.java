@@ -59,6 +59,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	private Bitmap[] 													secondHandBitmaps;	
 	private ImageView 													secondHandView;	
 	private ContextHolder												contextHolder;
+	private ViewTreeObserver.OnGlobalLayoutListener						dialLayoutListener;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,8 +151,9 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 		
 		clockDial = (ImageView) findViewById(R.id.clock_dial);		
 		// The dial has zero width until it is laid out, so the backplate width is recomputed on
-		// every layout pass.
-		clockDial.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		// every layout pass. The previous load's listener is replaced.
+		clockDial.getViewTreeObserver().removeOnGlobalLayoutListener(dialLayoutListener);
+		clockDial.getViewTreeObserver().addOnGlobalLayoutListener(dialLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override 
 				public final void onGlobalLayout() {
 					updateDialSize();

@@ -3,12 +3,14 @@ package com.tellalia.mynameclockwidget;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,12 +59,17 @@ public class RateTest {
         rate.findViewById(R.id.later_button).performClick();
         assertRemembers(rate, true);
 
-        // Love it -> the rate view -> the store page, or share.
-        rate = open(false);
+        // Love it -> the rate view -> the store page, or share; coming back starts at the question.
+        prefs.edit().putBoolean("ShowAgain", true).commit();
+        ActivityController<RateActivity> liked = Robolectric.buildActivity(RateActivity.class).setup();
+        rate = liked.get();
         rate.findViewById(R.id.like_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestSupport.shot(rate, "rate_like");
         assertEquals(0, rate.findViewById(R.id.rate_it_view).getVisibility());
+        liked.pause().resume();
+        assertEquals(1f, rate.findViewById(R.id.love_it_view).getAlpha(), 0f);
+        assertEquals(View.INVISIBLE, rate.findViewById(R.id.rate_it_view).getVisibility());
         rate.findViewById(R.id.rate_now_button).performClick();
         assertEquals("market://details?id=" + rate.getPackageName(), shadowOf(rate).getNextStartedActivity().getDataString());
         assertRemembers(rate, false);

@@ -54,6 +54,7 @@ public class WallpaperActivityTest {
         ViewPager pager = a.findViewById(R.id.bgs_pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("1 / 4", label(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.promo_btn_ripple).getVisibility());
 
         a.findViewById(R.id.go_left).performClick();
         assertEquals(3, pager.getCurrentItem());
