@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  */
 public final class BitmapSet
 {
-    public Bitmap background;
-    public Bitmap backplate;
     public Bitmap dial;
-    public Bitmap hand;
-    public Bitmap shadow;
+    public Bitmap secondHand;
+    public Bitmap backplate;
+    public Bitmap date;
+    public Bitmap label;
 }

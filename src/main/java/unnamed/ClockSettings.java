@@ -8,48 +8,48 @@ import java.io.Serializable;
 
 public final class ClockSettings implements Serializable {
 	public int widgetId;
-	public ClockKey identity;
-	public int alpha;
-	public int marginX;
-	public int marginY;
-	public int width;
-	public int height;
-	public int textSize;
-	public IntPair position;
+	public DateFormatEntry dateFormat;
+	public int tapAction;
+	public int backplateColor;
+	public int dialAlpha;
+	public int labelColor;
+	public int dateColor;
+	public int backplateAlpha;
+	public IntPair refreshRate;
 	public ClockColor color;
 	public String layoutName;
-	public String textColor;
-	public String backgroundColor;
-	public String showNotification;
-	public String fontName;
-	public String showBattery;
-	public String showSeconds;
+	public String location;
+	public String label;
+	public String showSecondHand;
+	public String saveDefault;
+	public String showBackplate;
+	public String showLabel;
 	public String showDate;
-	public String showWeekday;
 	public String showWeather;
+	public String autoColor;
 
 	public ClockSettings(ClockSettings right) {
 		if (right != null) {
 			widgetId = right.widgetId;
-			fontName = right.fontName;
-			showSeconds = right.showSeconds;
-			textColor = right.textColor;
-			backgroundColor = right.backgroundColor;
+			saveDefault = right.saveDefault;
+			showLabel = right.showLabel;
+			location = right.location;
+			label = right.label;
 			showDate = right.showDate;
-			identity = new ClockKey(right.identity);
-			showWeekday = right.showWeekday;
-			position = new IntPair(right.position);
-			color = new ClockColor(right.color);
+			dateFormat = new DateFormatEntry(right.dateFormat);
 			showWeather = right.showWeather;
-			showBattery = right.showBattery;
-			textSize = right.textSize;
-			marginX = right.marginX;
-			marginY = right.marginY;
-			width = right.width;
-			height = right.height;
+			refreshRate = new IntPair(right.refreshRate);
+			color = new ClockColor(right.color);
+			autoColor = right.autoColor;
+			showBackplate = right.showBackplate;
+			backplateAlpha = right.backplateAlpha;
+			backplateColor = right.backplateColor;
+			dialAlpha = right.dialAlpha;
+			labelColor = right.labelColor;
+			dateColor = right.dateColor;
 			layoutName = right.layoutName;
-			showNotification = right.showNotification;
-			alpha = right.alpha;
+			showSecondHand = right.showSecondHand;
+			tapAction = right.tapAction;
 		}
 	}
 
@@ -83,27 +83,27 @@ public final class ClockSettings implements Serializable {
 		return actionName;
 	}
 
-	public final boolean isShowBattery() {
-		return this.showBattery.equalsIgnoreCase("ON");
+	public final boolean isShowBackplate() {
+		return this.showBackplate.equalsIgnoreCase("ON");
 	}
 
-	public final boolean isShowSeconds() {
-		return this.showSeconds.equalsIgnoreCase("ON");
+	public final boolean isShowLabel() {
+		return this.showLabel.equalsIgnoreCase("ON");
 	}
 
 	public final boolean isShowDate() {
 		return this.showDate.equalsIgnoreCase("ON");
 	}
 
-	public final boolean isShowWeekday() {
-		return this.showWeekday.equalsIgnoreCase("ON");
-	}
-
 	public final boolean isShowWeather() {
 		return this.showWeather.equalsIgnoreCase("ON");
 	}
 
-	public final boolean isShowNotification() {
-		return this.showNotification.equalsIgnoreCase("ON");
+	public final boolean isAutoColor() {
+		return this.autoColor.equalsIgnoreCase("ON");
+	}
+
+	public final boolean isShowSecondHand() {
+		return this.showSecondHand.equalsIgnoreCase("ON");
 	}
 }

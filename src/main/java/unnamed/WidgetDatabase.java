@@ -43,28 +43,27 @@ public final class WidgetDatabase extends SQLiteHelperBase
             try
             {
                 String query = "insert into WIDGET (APP_WD_ID, TYPE, SAVE_DEFAULT, BG_ALPHA, CLOCK, LOCATION, LABEL, LABEL_COLOR, SECOND_HAND, DATE, FORMAT_ID, DATE_COLOR, BG, ALPHA, BKP_COLOR, AUTO_COLOR, COLOR_ID, TAP_ACTION, WEATHER, REFRESH_RATE_ID) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                // Order must follow the column list. TAP_ACTION takes alpha and SAVE_DEFAULT takes
-                // fontName, matching how loadWidget reads them back.
+                // Order must follow the column list, matching how loadWidget reads them back.
                 String[] args = new String[]{String.valueOf(settings.widgetId),
                         settings.layoutName,
-                        settings.fontName,
-                        String.valueOf(settings.marginY),
-                        settings.showSeconds,
-                        settings.textColor,
-                        settings.backgroundColor,
-                        String.valueOf(settings.width),
-                        settings.showNotification,
+                        settings.saveDefault,
+                        String.valueOf(settings.dialAlpha),
+                        settings.showLabel,
+                        settings.location,
+                        settings.label,
+                        String.valueOf(settings.labelColor),
+                        settings.showSecondHand,
                         settings.showDate,
-                        String.valueOf(settings.identity.id),
-                        String.valueOf(settings.height),
-                        settings.showBattery,
-                        String.valueOf(settings.textSize),
-                        String.valueOf(settings.marginX),
-                        settings.showWeather,
+                        String.valueOf(settings.dateFormat.id),
+                        String.valueOf(settings.dateColor),
+                        settings.showBackplate,
+                        String.valueOf(settings.backplateAlpha),
+                        String.valueOf(settings.backplateColor),
+                        settings.autoColor,
                         String.valueOf(settings.color.colorId),
-                        String.valueOf(settings.alpha),
-                        settings.showWeekday,
-                        String.valueOf(settings.position.first)};
+                        String.valueOf(settings.tapAction),
+                        settings.showWeather,
+                        String.valueOf(settings.refreshRate.first)};
                 database.execSQL(query, args);
             } catch (SQLiteConstraintException e)
             {
@@ -78,25 +77,25 @@ public final class WidgetDatabase extends SQLiteHelperBase
                 String query = "update WIDGET set SAVE_DEFAULT = ?, BG_ALPHA = ?, CLOCK = ?, LOCATION = ?, LABEL = ?, LABEL_COLOR = ?, SECOND_HAND = ?, DATE = ?, FORMAT_ID = ?, DATE_COLOR = ?, BG = ?, ALPHA = ?, BKP_COLOR = ?, AUTO_COLOR = ?, COLOR_ID = ?, TAP_ACTION = ?, WEATHER = ?, REFRESH_RATE_ID = ? where APP_WD_ID = ?";
                 // Same values as the insert minus APP_WD_ID and TYPE, with the widget id last for
                 // the WHERE. TYPE is never changed once inserted.
-                String[] args = new String[]{settings.fontName,
-                        String.valueOf(settings.marginY),
+                String[] args = new String[]{settings.saveDefault,
+                        String.valueOf(settings.dialAlpha),
 
-                        settings.showSeconds,
-                        settings.textColor,
-                        settings.backgroundColor,
-                        String.valueOf(settings.width),
-                        settings.showNotification,
+                        settings.showLabel,
+                        settings.location,
+                        settings.label,
+                        String.valueOf(settings.labelColor),
+                        settings.showSecondHand,
                         settings.showDate,
-                        String.valueOf(settings.identity.id),
-                        String.valueOf(settings.height),
-                        settings.showBattery,
-                        String.valueOf(settings.textSize),
-                        String.valueOf(settings.marginX),
-                        settings.showWeather,
+                        String.valueOf(settings.dateFormat.id),
+                        String.valueOf(settings.dateColor),
+                        settings.showBackplate,
+                        String.valueOf(settings.backplateAlpha),
+                        String.valueOf(settings.backplateColor),
+                        settings.autoColor,
                         String.valueOf(settings.color.colorId),
-                        String.valueOf(settings.alpha),
-                        settings.showWeekday,
-                        String.valueOf(settings.position.first),
+                        String.valueOf(settings.tapAction),
+                        settings.showWeather,
+                        String.valueOf(settings.refreshRate.first),
 
                         String.valueOf(settings.widgetId)};
                 database.execSQL(query, args);

@@ -14,7 +14,7 @@ public final class WidgetManager
 {
     private static WidgetManager instance;
     public ClockSettings widget;
-    public ArrayList<ClockKey> dateFormats;
+    public ArrayList<DateFormatEntry> dateFormats;
     public ArrayList<ClockColor> colors;
     private ArrayList<IntPair> refreshRates;
     public WidgetDatabase helper;
@@ -56,26 +56,26 @@ public final class WidgetManager
             widget.widgetId = appWidgetId;
             // Fields are read by column position. Index 0 is w.TAP_ACTION and 9 is d._id, so
             // inserting a column into the select shifts every later index.
-            widget.alpha = cursor.getInt(0);
-            widget.fontName = cursor.getString(1);
-            widget.marginY = cursor.getInt(2);
-            widget.showSeconds = cursor.getString(3);
-            widget.textColor = cursor.getString(4);
-            widget.backgroundColor = cursor.getString(5);
-            widget.width = cursor.getInt(6);
-            widget.showNotification = cursor.getString(7);
+            widget.tapAction = cursor.getInt(0);
+            widget.saveDefault = cursor.getString(1);
+            widget.dialAlpha = cursor.getInt(2);
+            widget.showLabel = cursor.getString(3);
+            widget.location = cursor.getString(4);
+            widget.label = cursor.getString(5);
+            widget.labelColor = cursor.getInt(6);
+            widget.showSecondHand = cursor.getString(7);
             widget.showDate = cursor.getString(8);
-            widget.identity = new ClockKey(cursor.getInt(9), cursor.getString(10));
-            widget.height = cursor.getInt(11);
-            widget.showBattery = cursor.getString(12);
-            widget.textSize = cursor.getInt(13);
-            widget.marginX = cursor.getInt(14);
-            widget.showWeather = cursor.getString(15);
+            widget.dateFormat = new DateFormatEntry(cursor.getInt(9), cursor.getString(10));
+            widget.dateColor = cursor.getInt(11);
+            widget.showBackplate = cursor.getString(12);
+            widget.backplateAlpha = cursor.getInt(13);
+            widget.backplateColor = cursor.getInt(14);
+            widget.autoColor = cursor.getString(15);
             widget.color = new ClockColor(context, cursor.getInt(16), cursor.getString(17),
                     cursor.getInt(18), cursor.getInt(19), cursor.getInt(20));
-            widget.showWeekday = cursor.getString(21);
+            widget.showWeather = cursor.getString(21);
             // Built from the refresh row: index 22 is r._id and 23 is REFRESH_RATE.
-            widget.position = new IntPair(cursor.getInt(22), cursor.getInt(23));
+            widget.refreshRate = new IntPair(cursor.getInt(22), cursor.getInt(23));
         }
         cursor.close();
     }
@@ -124,26 +124,26 @@ public final class WidgetManager
             // come first. Index 0 is never read.
             widget.widgetId = cursor.getInt(1);
             widget.layoutName = cursor.getString(2);
-            widget.alpha = cursor.getInt(3);
-            widget.fontName = cursor.getString(4);
-            widget.marginY = cursor.getInt(5);
-            widget.showSeconds = cursor.getString(6);
-            widget.textColor = cursor.getString(7);
-            widget.backgroundColor = cursor.getString(8);
-            widget.width = cursor.getInt(9);
-            widget.showNotification = cursor.getString(10);
+            widget.tapAction = cursor.getInt(3);
+            widget.saveDefault = cursor.getString(4);
+            widget.dialAlpha = cursor.getInt(5);
+            widget.showLabel = cursor.getString(6);
+            widget.location = cursor.getString(7);
+            widget.label = cursor.getString(8);
+            widget.labelColor = cursor.getInt(9);
+            widget.showSecondHand = cursor.getString(10);
             widget.showDate = cursor.getString(11);
-            widget.identity = new ClockKey(cursor.getInt(12), cursor.getString(13));
-            widget.height = cursor.getInt(14);
-            widget.showBattery = cursor.getString(15);
-            widget.textSize = cursor.getInt(16);
-            widget.marginX = cursor.getInt(17);
-            widget.showWeather = cursor.getString(18);
+            widget.dateFormat = new DateFormatEntry(cursor.getInt(12), cursor.getString(13));
+            widget.dateColor = cursor.getInt(14);
+            widget.showBackplate = cursor.getString(15);
+            widget.backplateAlpha = cursor.getInt(16);
+            widget.backplateColor = cursor.getInt(17);
+            widget.autoColor = cursor.getString(18);
             widget.color = new ClockColor(context, cursor.getInt(19),
                     cursor.getString(20), cursor.getInt(21),
                     cursor.getInt(22), cursor.getInt(23));
-            widget.showWeekday = cursor.getString(24);
-            widget.position = new IntPair(cursor.getInt(25), cursor.getInt(26));
+            widget.showWeather = cursor.getString(24);
+            widget.refreshRate = new IntPair(cursor.getInt(25), cursor.getInt(26));
             cursor.close();
         } else
         {
@@ -170,7 +170,7 @@ public final class WidgetManager
         dateFormats = new ArrayList<>();
         if (cursor.moveToFirst())
             do
-                dateFormats.add(new ClockKey(cursor.getInt(0), cursor.getString(1)));
+                dateFormats.add(new DateFormatEntry(cursor.getInt(0), cursor.getString(1)));
             while (cursor.moveToNext());
         cursor.close();
 
@@ -203,7 +203,7 @@ public final class WidgetManager
 
     /**
      * There is no WHERE clause, so every WIDGET_DEFAULT row gets these values. TAP_ACTION and
-     * SAVE_DEFAULT are not written, so alpha and fontName are not stored as defaults.
+     * SAVE_DEFAULT are not written, so tapAction and saveDefault are not stored as defaults.
      */
     public final void updateDefaultWidget(ClockSettings settings)
     {
@@ -213,15 +213,15 @@ public final class WidgetManager
                 + " LOCATION = ?, LABEL = ?, LABEL_COLOR = ?, SECOND_HAND = ?, DATE = ?, FORMAT_ID"
                 + " = ?, DATE_COLOR = ?, BG = ?, ALPHA = ?, BKP_COLOR = ?, AUTO_COLOR = ?,"
                 + " COLOR_ID = ?, WEATHER = ?, REFRESH_RATE_ID = ?";
-        // Order must follow the placeholders. BG_ALPHA takes marginY and REFRESH_RATE_ID takes
-        // position.first, the same mapping loadDefaultWidget reads back.
-        String[] args = new String[]{String.valueOf(settings.marginY),
-                settings.showSeconds,
-                settings.textColor, settings.backgroundColor, String.valueOf(settings.width),
-                settings.showNotification, settings.showDate, String.valueOf(settings.identity.id),
-                String.valueOf(settings.height), settings.showBattery, String.valueOf(settings.textSize),
-                String.valueOf(settings.marginX), settings.showWeather, String.valueOf(settings.color.colorId),
-                settings.showWeekday, String.valueOf(settings.position.first)};
+        // Order must follow the placeholders. BG_ALPHA takes dialAlpha and REFRESH_RATE_ID takes
+        // refreshRate.first, the same mapping loadDefaultWidget reads back.
+        String[] args = new String[]{String.valueOf(settings.dialAlpha),
+                settings.showLabel,
+                settings.location, settings.label, String.valueOf(settings.labelColor),
+                settings.showSecondHand, settings.showDate, String.valueOf(settings.dateFormat.id),
+                String.valueOf(settings.dateColor), settings.showBackplate, String.valueOf(settings.backplateAlpha),
+                String.valueOf(settings.backplateColor), settings.autoColor, String.valueOf(settings.color.colorId),
+                settings.showWeather, String.valueOf(settings.refreshRate.first)};
         database.execSQL(query, args);
     }
 }

@@ -28,7 +28,7 @@ public final class WidgetUtils {
 
 	public static boolean anyShowsNotification(Context context, WidgetRefList widgets) {
 		for (WidgetRef widget : widgets)
-			if (WidgetUtils.updateWidgetTag(widget.widgetId, widget.widgetType, context).isShowNotification())
+			if (WidgetUtils.updateWidgetTag(widget.widgetId, widget.widgetType, context).isShowSecondHand())
 				return true;
 		return false;
 	}

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import unnamed.ClockColor;
-import unnamed.ClockKey;
+import unnamed.DateFormatEntry;
 
 /**
  * Scrolling vertical list of CustomRadioButton rows; only one row is kept checked, and only
@@ -66,12 +66,12 @@ public class CustomRadioButtonList extends ScrollView {
 	}
 
 	/**
-	 * Each ClockKey name is a SimpleDateFormat pattern shown formatted with the current time,
+	 * Each DateFormatEntry name is a SimpleDateFormat pattern shown formatted with the current time,
 	 * except "System" in any case, which shows the localized system date format. The name becomes
 	 * the row's record and the id its id. A malformed pattern throws IllegalArgumentException from
 	 * the SimpleDateFormat constructor.
 	 */
-	public final void addDateOptions(ArrayList<ClockKey> keyList) {
+	public final void addDateOptions(ArrayList<DateFormatEntry> keyList) {
 		// Replaces the list the find methods and click handlers use; rows added earlier stay in
 		// container.
 		radioButtons = new ArrayList<CustomRadioButton>();

@@ -49,12 +49,12 @@ public class BackplateOptionsFragment extends Fragment {
 		activity = (TabSettingsActivity) getActivity();
 		alphaOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_alpha);
 		// Alpha is stored as 0..255 and shown as a whole percent, truncated: 128 * 100 / 255 = 50.
-		alphaOption.setSummaryText("" + (int) (activity.widgetConfig.textSize * 100 / 255) + "%");
+		alphaOption.setSummaryText("" + (int) (activity.widgetConfig.backplateAlpha * 100 / 255) + "%");
 		colorOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_color);
 		colorOption.setSummaryText(getResources()
 				.getString(R.string.backplate_color_summary));
 		checkBox = (CustomViewCheckBox) view.findViewById(R.id.check_bkp);
-		checkBox.checkBox.setChecked(activity.widgetConfig.isShowBattery());
+		checkBox.checkBox.setChecked(activity.widgetConfig.isShowBackplate());
 		// Opacity and colour options are enabled only while the backplate is on.
 		alphaOption.setEnabled(checkBox.checkBox.isChecked());
 		colorOption.setEnabled(checkBox.checkBox.isChecked());
@@ -70,12 +70,12 @@ public class BackplateOptionsFragment extends Fragment {
 				WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
 				if (opt.checkBox.isChecked()) {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.VISIBLE);
-					wpa.widgetConfig.showBattery = "ON";
+					wpa.widgetConfig.showBackplate = "ON";
 					// The dial size is recomputed only when the backplate is turned on.
 					wpa.updateDialSize();
 				} else {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.INVISIBLE);
-					wpa.widgetConfig.showBattery = "OFF";
+					wpa.widgetConfig.showBackplate = "OFF";
 				}
 
 				activity.trackEvent(checkBox.getText(), checkBox.checkBox.isChecked());
@@ -104,9 +104,9 @@ public class BackplateOptionsFragment extends Fragment {
 						.getString(R.string.backplate_opacity));
 
 				final TextView view = (TextView) dialog.findViewById(R.id.text_progres);
-				view.setText("" + (int) (activity.widgetConfig.textSize * 100 / 255) + "%");
+				view.setText("" + (int) (activity.widgetConfig.backplateAlpha * 100 / 255) + "%");
 				final SeekBar bar = (SeekBar) dialog.findViewById(R.id.seek_bar);
-				bar.setProgress((int) (activity.widgetConfig.textSize * 100 / 255));
+				bar.setProgress((int) (activity.widgetConfig.backplateAlpha * 100 / 255));
 				bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -141,8 +141,8 @@ public class BackplateOptionsFragment extends Fragment {
 						WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
 						// Percent back to 0..255, truncated: 50 * 255 / 100 = 127. So 128 shown as
 						// 50% comes back as 127.
-						wpa.widgetConfig.textSize = (int) (bar.getProgress() * 255 / 100);
-						((ImageView) wpa.findViewById(R.id.widget_backplate)).setAlpha(wpa.widgetConfig.textSize / 255f);
+						wpa.widgetConfig.backplateAlpha = (int) (bar.getProgress() * 255 / 100);
+						((ImageView) wpa.findViewById(R.id.widget_backplate)).setAlpha(wpa.widgetConfig.backplateAlpha / 255f);
 						dialog.dismiss();
 						activity.trackEvent(alphaOption.getTitle(), bar.getProgress());
 					}
@@ -190,7 +190,7 @@ public class BackplateOptionsFragment extends Fragment {
 						dialog.dismiss();
 						activity.settingsDirty = false;
 						// Cancel keeps the previous colour and reports that colour.
-						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.marginX);
+						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.backplateColor);
 					}
 				});
 
@@ -199,19 +199,19 @@ public class BackplateOptionsFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
-						wpa.widgetConfig.marginX = cpv.getSelectedColor();
+						wpa.widgetConfig.backplateColor = cpv.getSelectedColor();
 						ImageView bkdrop = (ImageView) wpa.findViewById(R.id.widget_backplate);
-						bkdrop.setBackgroundColor(wpa.widgetConfig.marginX);
+						bkdrop.setBackgroundColor(wpa.widgetConfig.backplateColor);
 						// Reapplies the stored alpha together with the new colour.
-						bkdrop.setAlpha(wpa.widgetConfig.textSize / 255f);
+						bkdrop.setAlpha(wpa.widgetConfig.backplateAlpha / 255f);
 						dialog.dismiss();
 						activity.settingsDirty = false;
-						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.marginX);
+						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.backplateColor);
 					}
 				});
 
 				dialog.show();
-				cpv.setInitialColor(activity.widgetConfig.marginX, true);
+				cpv.setInitialColor(activity.widgetConfig.backplateColor, true);
 			}
 		});
 		return view;

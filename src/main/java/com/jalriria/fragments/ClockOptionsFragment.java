@@ -56,13 +56,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         activity = (TabSettingsActivity) getActivity();
 
         labelSummary = view.findViewById(R.id.cvsd_label);
-        labelSummary.setSummaryText(activity.widgetConfig.backgroundColor);
+        labelSummary.setSummaryText(activity.widgetConfig.label);
 
         labelColorSummary = view.findViewById(R.id.cvsd_label_color);
         labelColorSummary.setSummaryText(getResources().getString(R.string.name_color_summary));
 
         clockCheck = view.findViewById(R.id.check_clock);
-        clockCheck.checkBox.setChecked(activity.widgetConfig.isShowSeconds());
+        clockCheck.checkBox.setChecked(activity.widgetConfig.isShowLabel());
 
         // The label rows are usable only while the clock is shown. The click listener applies the
         // same rule.
@@ -75,13 +75,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         }
 
         secondHandCheck = view.findViewById(R.id.check_second_hand);
-        secondHandCheck.checkBox.setChecked(activity.widgetConfig.isShowNotification());
+        secondHandCheck.checkBox.setChecked(activity.widgetConfig.isShowSecondHand());
 
         colorsSummary = view.findViewById(R.id.cvsd_colors);
         colorsSummary.setSummaryText(activity.widgetConfig.color.name);
 
         autoColorsCheck = view.findViewById(R.id.check_auto_colors);
-        autoColorsCheck.checkBox.setChecked(activity.widgetConfig.isShowWeather());
+        autoColorsCheck.checkBox.setChecked(activity.widgetConfig.isAutoColor());
 
         // Manual colors can be picked only when auto colors is off. The auto colors listener keeps
         // the same rule.
@@ -93,7 +93,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
         bgAlphaSummary = view.findViewById(R.id.cvsd_bg_alpha);
         // bgAlpha is a whole percentage, so 40 is shown as "40%".
-        bgAlphaSummary.setSummaryText(activity.widgetConfig.marginY + "%");
+        bgAlphaSummary.setSummaryText(activity.widgetConfig.dialAlpha + "%");
 
         promoView = view.findViewById(R.id.cvsd_featured_clock);
         // The checks short-circuit in order, so the promo is shown only when the current widget,
@@ -118,13 +118,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                 if(customViewCheckBox.checkBox.isChecked()){
-                    activity.widgetConfig.showSeconds = "ON";
+                    activity.widgetConfig.showLabel = "ON";
                     CustomTextView labelText = activity.findViewById(R.id.label_text);
                     labelText.setVisibility(View.VISIBLE);
-                    labelText.setText(activity.widgetConfig.backgroundColor);
+                    labelText.setText(activity.widgetConfig.label);
                     activity.updateDialSize();
                 } else {
-                    activity.widgetConfig.showSeconds = "OFF";
+                    activity.widgetConfig.showLabel = "OFF";
                     CustomTextView labelText = activity.findViewById(R.id.label_text);
                     // GONE takes the label out of the layout, which is why the dial size is
                     // recomputed afterwards.
@@ -144,10 +144,10 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                 if(customViewCheckBox.checkBox.isChecked()){
-                    activity.widgetConfig.showNotification = "ON";
+                    activity.widgetConfig.showSecondHand = "ON";
                     activity.findViewById(R.id.clock_second).setVisibility(View.VISIBLE);
                 } else {
-                    activity.widgetConfig.showNotification = "OFF";
+                    activity.widgetConfig.showSecondHand = "OFF";
                     // INVISIBLE keeps the hand's layout space, so the dial size does not need
                     // updating.
                     activity.findViewById(R.id.clock_second).setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                 colorsSummary.setEnabled(!customViewCheckBox.checkBox.isChecked());
                 final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
-                activity.widgetConfig.showWeather = customViewCheckBox.checkBox.isChecked() ? "ON" : "OFF";
+                activity.widgetConfig.autoColor = customViewCheckBox.checkBox.isChecked() ? "ON" : "OFF";
 
                 activity.setDialImage(activity.dialDrawableRes, activity.clockDial);
                 activity.trackEvent(autoColorsCheck.getText(), Boolean.valueOf(autoColorsCheck.checkBox.isChecked()));
@@ -282,7 +282,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 title.setText(getResources().getString(R.string.name_title));
 
                 final EditText text = dialog.findViewById(R.id.edit_text);
-                text.setText(activity.widgetConfig.backgroundColor);
+                text.setText(activity.widgetConfig.label);
                 // Put the cursor after the existing label so typing appends to it.
                 text.setSelection(text.getText().length());
 
@@ -292,7 +292,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                     public void onClick(View view) {
                         dialog.dismiss();
                         activity.settingsDirty = false;
-                        activity.trackEvent(labelSummary.getTitle(), activity.widgetConfig.backgroundColor);
+                        activity.trackEvent(labelSummary.getTitle(), activity.widgetConfig.label);
                     }
                 });
 
@@ -303,21 +303,21 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                         TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                         // Any text, empty included, is stored as typed.
-                        activity.widgetConfig.backgroundColor = text.getText().toString();
+                        activity.widgetConfig.label = text.getText().toString();
 
                         CustomTextView labelText = activity.findViewById(R.id.label_text);
                         labelText.setVisibility(View.VISIBLE);
-                        labelText.setText(activity.widgetConfig.backgroundColor);
+                        labelText.setText(activity.widgetConfig.label);
 
                         WidgetPreviewActivity activity1 = ClockOptionsFragment.this.activity;
 
                         activity1.updateDialSize();
 
-                        labelSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.backgroundColor);
+                        labelSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.label);
                         dialog.dismiss();
                         ClockOptionsFragment.this.activity.settingsDirty = false;
 
-                        activity.trackEvent(labelSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.backgroundColor);
+                        activity.trackEvent(labelSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.label);
                     }
                 });
 
@@ -371,13 +371,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                         TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
                         int selectedColor = colorPickerView.getSelectedColor();
-                        activity.widgetConfig.width = selectedColor;
+                        activity.widgetConfig.labelColor = selectedColor;
 
                         CustomTextView labelText = activity.findViewById(R.id.label_text);
-                        labelText.setTextColor(activity.widgetConfig.width);
+                        labelText.setTextColor(activity.widgetConfig.labelColor);
                         dialog.dismiss();
                         ClockOptionsFragment.this.activity.settingsDirty = false;
-                        activity.trackEvent(labelColorSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.width);
+                        activity.trackEvent(labelColorSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.labelColor);
                     }
                 });
 
@@ -385,7 +385,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                 // The picker starts from the saved label color. widgetConfig is written only when
                 // OK is pressed.
-                colorPickerView.setInitialColor(activity.widgetConfig.width, true);
+                colorPickerView.setInitialColor(activity.widgetConfig.labelColor, true);
             }
         });
 
@@ -410,10 +410,10 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                 title.setText(getResources().getString(R.string.clock_opacity_title));
 
                 final TextView view1 = dialog.findViewById(R.id.text_progres);
-                view1.setText(activity.widgetConfig.marginY+ "%");
+                view1.setText(activity.widgetConfig.dialAlpha+ "%");
 
                 final SeekBar bar = dialog.findViewById(R.id.seek_bar);
-                bar.setProgress(activity.widgetConfig.marginY);
+                bar.setProgress(activity.widgetConfig.dialAlpha);
                 // Dragging updates only the percentage text. The config changes only on OK.
                 bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -448,7 +448,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                         TabSettingsActivity activity = ClockOptionsFragment.this.activity;
                         // Progress is stored directly as the percentage, so the summary and the
                         // dialog text stay equal.
-                        activity.widgetConfig.marginY = bar.getProgress();
+                        activity.widgetConfig.dialAlpha = bar.getProgress();
 
                         activity.setDialImage(activity.dialDrawableRes, activity.clockDial);
 

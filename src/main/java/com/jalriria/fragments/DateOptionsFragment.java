@@ -26,7 +26,7 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import unnamed.ClockKey;
+import unnamed.DateFormatEntry;
 import unnamed.WidgetManager;
 
 /**
@@ -54,7 +54,7 @@ public class DateOptionsFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.date_options_fragment, container, false);
 		settingsActivity = (TabSettingsActivity) getActivity();
 		formatSummary = (CustomViewSummaryAndDialog) rootView.findViewById(R.id.cvsd_format);
-		updateFormatSummary(settingsActivity.widgetConfig.identity.name);
+		updateFormatSummary(settingsActivity.widgetConfig.dateFormat.name);
 
 		colorSummary = (CustomViewSummaryAndDialog) rootView.findViewById(R.id.cvsd_format_color);
 		colorSummary.setSummaryText(getResources().getString(R.string.date_color_summary));
@@ -87,7 +87,7 @@ public class DateOptionsFragment extends Fragment {
 					activity.widgetConfig.showDate = "ON";
 					CustomTextView dateview = (CustomTextView) activity.findViewById(R.id.date_text);
 					dateview.setVisibility(View.VISIBLE);
-					activity.setDateText(dateview, activity.widgetConfig.identity.name);
+					activity.setDateText(dateview, activity.widgetConfig.dateFormat.name);
 				} else {
 					activity.widgetConfig.showDate = "OFF";
 					CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
@@ -122,7 +122,7 @@ public class DateOptionsFragment extends Fragment {
 				list.addDateOptions(WidgetManager.getInstance(settingsActivity).dateFormats);
 				// Preselects the current format. The stored id is the radio button id written on
 				// OK, so the two must keep matching.
-				list.findById(settingsActivity.widgetConfig.identity.id).radioButton.setChecked(true);
+				list.findById(settingsActivity.widgetConfig.dateFormat.id).radioButton.setChecked(true);
 
 				LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.cancel_button);
 				cancelButton.setOnClickListener(new OnClickListener() {
@@ -130,7 +130,7 @@ public class DateOptionsFragment extends Fragment {
 					public void onClick(View v) {
 						dialog.dismiss();
 						// Cancel logs the unchanged format name.
-						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.identity.name);
+						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.dateFormat.name);
 					}
 				});
 
@@ -140,18 +140,18 @@ public class DateOptionsFragment extends Fragment {
 					public void onClick(View v) {
 						WidgetPreviewActivity activity = settingsActivity;
 						CustomRadioButton selectedRadioButton = list.getSelectedRadioButton();
-						ClockKey clockKey = activity.widgetConfig.identity;
+						DateFormatEntry formatEntry = activity.widgetConfig.dateFormat;
 						// id and name are updated together. The name is the pattern used by
 						// setDateText and updateFormatSummary.
-						clockKey.id = selectedRadioButton.getId();
-						clockKey.name = selectedRadioButton.getDb_record();
+						formatEntry.id = selectedRadioButton.getId();
+						formatEntry.name = selectedRadioButton.getDb_record();
 						CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
 						tv.setVisibility(View.VISIBLE);
-						activity.setDateText(tv, activity.widgetConfig.identity.name);
+						activity.setDateText(tv, activity.widgetConfig.dateFormat.name);
 						activity.updateDialSize();
-						updateFormatSummary(settingsActivity.widgetConfig.identity.name);
+						updateFormatSummary(settingsActivity.widgetConfig.dateFormat.name);
 						dialog.dismiss();
-						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.identity.name);
+						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.dateFormat.name);
 					}
 				});
 				dialog.show();
@@ -195,17 +195,17 @@ public class DateOptionsFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 							WidgetPreviewActivity activity = settingsActivity;
-							activity.widgetConfig.height = picker.getSelectedColor();
+							activity.widgetConfig.dateColor = picker.getSelectedColor();
 							CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
-							tv.setTextColor(activity.widgetConfig.height);
+							tv.setTextColor(activity.widgetConfig.dateColor);
 							dialog.dismiss();
 							settingsActivity.settingsDirty = false;
-							settingsActivity.trackEvent(colorSummary.getTitle(), settingsActivity.widgetConfig.height);
+							settingsActivity.trackEvent(colorSummary.getTitle(), settingsActivity.widgetConfig.dateColor);
 						}
 					});
 					dialog.show();
 					// The picker's starting color is set only after show().
-					picker.setInitialColor(settingsActivity.widgetConfig.height, true);
+					picker.setInitialColor(settingsActivity.widgetConfig.dateColor, true);
 				}
 			}
 

@@ -75,7 +75,7 @@ public class SettingsOptionsFragment extends Fragment {
 
         //setup tap action view
         tapActionView = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_set_tap_action);
-        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.alpha));
+        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.tapAction));
 
         //setup reset tap action view
         resetTapActionView = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_reset_tap_action);
@@ -103,7 +103,7 @@ public class SettingsOptionsFragment extends Fragment {
                         // The click lands on the custom view, not the inner box, so the box is
                         // toggled here and its new state is read back to write "ON" or "OFF".
                         checkBox.checkBox.setChecked(!checkBox.checkBox.isChecked());
-                        ((WidgetPreviewActivity) settingsActivity).widgetConfig.fontName = checkBox.checkBox.isChecked() ? "ON" : "OFF";
+                        ((WidgetPreviewActivity) settingsActivity).widgetConfig.saveDefault = checkBox.checkBox.isChecked() ? "ON" : "OFF";
 
                         // Tracking runs after the toggle, so the event carries the new checked
                         // state.
@@ -207,7 +207,7 @@ public class SettingsOptionsFragment extends Fragment {
                 list.addDefaultOptions();
                 // The stored tapAction must match the tag of one of the default options added just
                 // above, because the found button is used directly.
-                list.findByTag(Integer.valueOf(settingsActivity.widgetConfig.alpha)).radioButton.setChecked(true);
+                list.findByTag(Integer.valueOf(settingsActivity.widgetConfig.tapAction)).radioButton.setChecked(true);
 
 
                 ((LinearLayout) dialog.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
@@ -225,8 +225,8 @@ public class SettingsOptionsFragment extends Fragment {
                     // refresh so the label reflects the new action.
                     @Override
                     public void onClick(View v) {
-                        ((WidgetPreviewActivity) (settingsActivity)).widgetConfig.alpha = Integer.parseInt(String.valueOf(list.getSelectedRadioButton().getTag()));
-                        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.alpha));
+                        ((WidgetPreviewActivity) (settingsActivity)).widgetConfig.tapAction = Integer.parseInt(String.valueOf(list.getSelectedRadioButton().getTag()));
+                        tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.tapAction));
                         dialog.dismiss();
 
                         // Tracked after the summary update, so the event records the newly chosen

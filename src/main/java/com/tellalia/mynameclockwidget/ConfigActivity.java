@@ -42,7 +42,7 @@ public abstract class ConfigActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent activityIntent = SWAppWidgetProvider.createActivityIntent(getApplicationContext(), settings.widgetId, settings.layoutName, settings.alpha);
+                Intent activityIntent = SWAppWidgetProvider.createActivityIntent(getApplicationContext(), settings.widgetId, settings.layoutName, settings.tapAction);
                 if (activityIntent != null) {
                     startActivity(activityIntent);
                 }

@@ -85,7 +85,7 @@ public class SWAppWidgetProvider extends AppWidgetProvider {
     }
 
     public static PendingIntent getPendingIntent(Context context, ClockSettings settings) {
-        return getPendingIntentForType(context, settings, settings.alpha);
+        return getPendingIntentForType(context, settings, settings.tapAction);
     }
 
     public static PendingIntent getPendingIntentForType(Context context, ClockSettings settings, int type) {

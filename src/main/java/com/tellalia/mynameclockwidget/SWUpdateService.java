@@ -235,7 +235,7 @@ public class SWUpdateService extends StateService {
 			BitmapSet cached = renderStates.slots.containsKey(widgetId) ? renderStates.slots.get(widgetId).value : null;
 			ArrayList<OptionType> renderOptions;
 			// Partial option lists are trusted only once a background bitmap exists.
-			if (cached != null && cached.background != null) {
+			if (cached != null && cached.dial != null) {
 				renderOptions = optionsList;
 			} else {
 				// nothing rendered yet for this widget: render everything
@@ -263,14 +263,14 @@ public class SWUpdateService extends StateService {
 				FlurryUtils.trackOneValueEvent("getWidgetSize", "null");
 			}
 
-			// alpha 2 makes only the settings button clickable. For alpha 3 the next block
+			// tapAction 2 makes only the settings button clickable. For tapAction 3 the next block
 			// re-enables the background click, so both work. Other values keep only the background
 			// click.
-			if (clockSettings.alpha == 2 || clockSettings.alpha == 3) {
+			if (clockSettings.tapAction == 2 || clockSettings.tapAction == 3) {
 				insideViews.setOnClickPendingIntent(R.id.settings_button, SWAppWidgetProvider.getPendingIntentForType(this, clockSettings, 0));
 				insideViews.setBoolean(R.id.widget_bg, "setEnabled", false);
 			}
-			if (clockSettings.alpha != 2) {
+			if (clockSettings.tapAction != 2) {
 				insideViews.setOnClickPendingIntent(R.id.widget_bg, SWAppWidgetProvider.getPendingIntent(this, clockSettings));
 				insideViews.setBoolean(R.id.widget_bg, "setEnabled", true);
 			}
@@ -280,7 +280,7 @@ public class SWUpdateService extends StateService {
 			if (OptionUtils.hasAnyOption(renderOptions, OptionType.DialHSVA)) {
 				ClockColor clockColor;
 				Object[] oArr;
-				if (clockSettings.isShowWeather()) {
+				if (clockSettings.isAutoColor()) {
 					// With weather shown, the colour comes from the time-of-day palette instead of
 					// the user setting.
 					clockColor = pickForHour(WidgetManager.getInstance(this).colors);
@@ -297,7 +297,7 @@ public class SWUpdateService extends StateService {
 						clockColor.hue,
 						clockColor.saturation,
 						clockColor.value,
-						clockSettings.marginY,
+						clockSettings.dialAlpha,
 				});
 			} else {
                 dialFilVal = null;
@@ -329,9 +329,9 @@ public class SWUpdateService extends StateService {
 			AsyncTask<Object, Void, Object[]> task = new AsyncTask<Object, Void, Object[]>() {
 				@Override
 				protected final Object[] doInBackground(Object... params) {
-					// Indices 0-7 echo inputs. 8 is the widget_bg backplate (values.dial), 9 the
-					// label (values.shadow), 10 the date (values.hand), 11 the dial
-					// (values.background), 12 the second hand (values.backplate). onPostExecute
+					// Indices 0-7 echo inputs. 8 is the widget_bg backplate (values.backplate), 9 the
+					// label (values.label), 10 the date (values.date), 11 the dial
+					// (values.dial), 12 the second hand (values.secondHand). onPostExecute
 					// reads these indices.
 					Object[] ret = new Object[13];
 					float numOfInserts = 0.0F;
@@ -355,71 +355,71 @@ public class SWUpdateService extends StateService {
 					ret[6] = values;
 					ret[7] = context;
 
-					if(clockSettings.isShowBattery() && widgetSize != null) {
+					if(clockSettings.isShowBackplate() && widgetSize != null) {
 						numOfInserts++;
 					}
 
 					// Each layer is rebuilt when its option is present or its cache is null;
 					// otherwise the cached bitmap is reused.
 					if (OptionUtils.hasAnyOption(optionsList, OptionType.BackplateHSVA))
-						values.dial = null;
-                    if(values.dial == null) {
-                        if(clockSettings.isShowBattery() && widgetSize != null) {
+						values.backplate = null;
+                    if(values.backplate == null) {
+                        if(clockSettings.isShowBackplate() && widgetSize != null) {
 							ret[8] = DimensionUtils.createColorBitmap(SWUpdateService.this,
-										Color.argb(clockSettings.textSize, Color.red(clockSettings.marginX), Color.green(clockSettings.marginX), Color.blue(clockSettings.marginX)), widgetSize[0], widgetSize[1]);
+										Color.argb(clockSettings.backplateAlpha, Color.red(clockSettings.backplateColor), Color.green(clockSettings.backplateColor), Color.blue(clockSettings.backplateColor)), widgetSize[0], widgetSize[1]);
 						} else {
 							// Always yields a bitmap, because onPostExecute reads this one's size
 							// unconditionally.
 							ret[8] = DimensionUtils.createColorBitmap(SWUpdateService.this,
 										Color.argb(0, 0, 0, 0), 1, 1);
 						}
-						values.dial = (Bitmap) ret[8];
+						values.backplate = (Bitmap) ret[8];
 					} else {
-						ret[8] = values.dial;
+						ret[8] = values.backplate;
 					}
 
-					if (OptionUtils.hasAnyOption(optionsList, OptionType.ClockName)) values.shadow = null;
-                    if(values.shadow == null) {
-                        if(clockSettings.isShowSeconds()) {
-							ret[9] = DimensionUtils.createTextBitmap(context, clockSettings.backgroundColor, 30.0F, clockSettings.width, "Architex.ttf");
+					if (OptionUtils.hasAnyOption(optionsList, OptionType.ClockName)) values.label = null;
+                    if(values.label == null) {
+                        if(clockSettings.isShowLabel()) {
+							ret[9] = DimensionUtils.createTextBitmap(context, clockSettings.label, 30.0F, clockSettings.labelColor, "Architex.ttf");
 						} else {
 							// Null only when seconds are hidden, and onPostExecute then hides the
 							// label without touching it.
 							ret[9] = null;
 						}
-						values.shadow = (Bitmap) ret[9];
+						values.label = (Bitmap) ret[9];
 					} else {
-						ret[9] = values.shadow;
+						ret[9] = values.label;
 					}
 
-					if (OptionUtils.hasAnyOption(optionsList, OptionType.Date)) values.hand = null;
-                    if(values.hand == null) {
+					if (OptionUtils.hasAnyOption(optionsList, OptionType.Date)) values.date = null;
+                    if(values.date == null) {
                         if(clockSettings.isShowDate()) {
-							String dateFormat = clockSettings.identity.name;
+							String dateFormat = clockSettings.dateFormat.name;
 							Calendar c = Calendar.getInstance();
 							// "System", in any case, uses the device date format. Any other value
 							// goes to SimpleDateFormat, which throws on an invalid pattern.
 							if(dateFormat.equalsIgnoreCase("System")) {
 								java.text.DateFormat df = DateFormat.getDateFormat(context);
-								ret[10] = DimensionUtils.createTextBitmap(context, df.format(c.getTime()), 35.0F, clockSettings.height, "Architex.ttf");
+								ret[10] = DimensionUtils.createTextBitmap(context, df.format(c.getTime()), 35.0F, clockSettings.dateColor, "Architex.ttf");
 							} else {
 								ret[10] = DimensionUtils.createTextBitmap(context,
-									new SimpleDateFormat(dateFormat).format(c.getTime()), 35.0F, clockSettings.height, "Architex.ttf");
+									new SimpleDateFormat(dateFormat).format(c.getTime()), 35.0F, clockSettings.dateColor, "Architex.ttf");
 							}
 						} else {
 							ret[10] = null;
 						}
-						values.hand = (Bitmap) ret[10];
+						values.date = (Bitmap) ret[10];
 					} else {
-						ret[10] = values.hand;
+						ret[10] = values.date;
 					}
 
 					// Each extra layer shrinks the size budget. Example: 1080x1920 screen with
 					// battery and notification gives scale 3 and 4.8*1080*1920/3 = 3317760.
-					float scaleFactor = 1.0F + (clockSettings.isShowNotification() ? numOfInserts + 1.0F : numOfInserts);
+					float scaleFactor = 1.0F + (clockSettings.isShowSecondHand() ? numOfInserts + 1.0F : numOfInserts);
 					long scaledMinutes = (long)(4.8f * DimensionUtils.getScreenWidth(context) * DimensionUtils.getScreenHeight(context) / scaleFactor);
-                    if (OptionUtils.hasAnyOption(optionsList, OptionType.DialHSVA)) values.background = null;
-                    if (values.background == null) {
+                    if (OptionUtils.hasAnyOption(optionsList, OptionType.DialHSVA)) values.dial = null;
+                    if (values.dial == null) {
                         Bitmap srcBitmap = BitmapLoader.decode(SWUpdateService.this.getResources(), ((Integer) res[0].first).intValue());
                         Bitmap resBitmap1 = ImageUtils.applyHsva(srcBitmap, dialFilVal[0], dialFilVal[1], dialFilVal[2], dialFilVal[3]);
                         Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, scaledMinutes);
@@ -432,15 +432,15 @@ public class SWUpdateService extends StateService {
                         objArr[5] = Integer.valueOf(resBitmap2.getWidth());
                         objArr[6] = Integer.valueOf(resBitmap2.getHeight());
                         ret[11] = resBitmap2;
-                        values.background = (Bitmap) ret[11];
+                        values.dial = (Bitmap) ret[11];
                         (new Object[1])[0] = Integer.valueOf(widgetId);
                     } else {
-                        ret[11] = values.background;
+                        ret[11] = values.dial;
                     }
 
-					if (OptionUtils.hasAnyOption(optionsList, OptionType.Seconds, OptionType.TicTacSeconds)) values.backplate = null;
-                    if (values.backplate == null) {
-                        if (clockSettings.isShowNotification()) {
+					if (OptionUtils.hasAnyOption(optionsList, OptionType.Seconds, OptionType.TicTacSeconds)) values.secondHand = null;
+                    if (values.secondHand == null) {
+                        if (clockSettings.isShowSecondHand()) {
                             Object[] objArr = new Object[1];
                             objArr[0] = Long.valueOf(second);
                             int baseImg = ((Integer) res[3].first).intValue();
@@ -465,9 +465,9 @@ public class SWUpdateService extends StateService {
 						} else {
 							ret[12] = null;
 						}
-						values.backplate = (Bitmap) ret[12];
+						values.secondHand = (Bitmap) ret[12];
 					} else {
-						ret[12] = values.backplate;
+						ret[12] = values.secondHand;
 					}
 
 					return ret;
@@ -486,8 +486,8 @@ public class SWUpdateService extends StateService {
 						Context context = (Context) vals[7];
 
                         Bitmap background = (Bitmap) vals[8];
-                        Bitmap shadow = (Bitmap) vals[9];
-                        Bitmap hand = (Bitmap) vals[10];
+                        Bitmap label = (Bitmap) vals[9];
+                        Bitmap date = (Bitmap) vals[10];
                         Bitmap dialBitmap = (Bitmap) vals[11];
                         Bitmap secondHand = (Bitmap) vals[12];
 
@@ -496,22 +496,22 @@ public class SWUpdateService extends StateService {
 						objArr[0] = background.getWidth();
 						objArr[1] = background.getHeight();
 
-						if(clockSettings.isShowSeconds()) {
+						if(clockSettings.isShowLabel()) {
 							views.setViewVisibility(R.id.label, View.VISIBLE);
-							views.setImageViewBitmap(R.id.label, shadow);
+							views.setImageViewBitmap(R.id.label, label);
 							objArr = new Object[2];
-							objArr[0] = shadow.getWidth();
-							objArr[1] = shadow.getHeight();
+							objArr[0] = label.getWidth();
+							objArr[1] = label.getHeight();
 						} else {
 							views.setViewVisibility(R.id.label, View.GONE);
 						}
 
 						if(clockSettings.isShowDate()) {
 							views.setViewVisibility(R.id.date, View.VISIBLE);
-							views.setImageViewBitmap(R.id.date, hand);
+							views.setImageViewBitmap(R.id.date, date);
 							objArr = new Object[2];
-							objArr[0] = hand.getWidth();
-							objArr[1] = hand.getHeight();
+							objArr[0] = date.getWidth();
+							objArr[1] = date.getHeight();
 						} else {
 							views.setViewVisibility(R.id.date, View.GONE);
 						}
@@ -521,7 +521,7 @@ public class SWUpdateService extends StateService {
 						objArr = new Object[2];
 						objArr[0] = dialBitmap.getWidth();
 						objArr[1] = dialBitmap.getHeight();
-						if (clockSettings.isShowNotification()) {
+						if (clockSettings.isShowSecondHand()) {
 							views.setImageViewBitmap(((Integer) res[3].second).intValue(), secondHand);
 							views.setViewVisibility(((Integer) res[3].second).intValue(), View.VISIBLE);
 							Object[] objArr2 = new Object[2];
@@ -531,7 +531,7 @@ public class SWUpdateService extends StateService {
 							// INVISIBLE keeps the view's space in the layout, unlike GONE.
 							views.setViewVisibility(((Integer) res[3].second).intValue(), View.INVISIBLE);
 						}
-						if (clockSettings.alpha == 2 || clockSettings.alpha == 3) {
+						if (clockSettings.tapAction == 2 || clockSettings.tapAction == 3) {
 							views.setViewVisibility(R.id.settings_button, View.VISIBLE);
 						} else {
 							views.setViewVisibility(R.id.settings_button, View.GONE);

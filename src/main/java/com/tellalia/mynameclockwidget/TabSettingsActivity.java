@@ -257,13 +257,13 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		if (dirty) {
 			changed.add(OptionType.General);
 		} else {
-			if (widgetState.isShowSeconds() != widgetConfig.isShowSeconds() ||
-					widgetState.width != widgetConfig.width ||
-					widgetState.backgroundColor != widgetConfig.backgroundColor) {
+			if (widgetState.isShowLabel() != widgetConfig.isShowLabel() ||
+					widgetState.labelColor != widgetConfig.labelColor ||
+					widgetState.label != widgetConfig.label) {
 				changed.add(OptionType.ClockName);
 			}
 
-			if (widgetState.textColor != widgetConfig.textColor) {
+			if (widgetState.location != widgetConfig.location) {
 				changed.add(OptionType.Location);
 			}
 
@@ -272,25 +272,25 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 				changed.add(OptionType.Date);
 			}
 
-			if (widgetState.isShowWeekday() != widgetConfig.isShowWeekday() ||
-					!widgetState.position.equals(widgetConfig.position)) {
+			if (widgetState.isShowWeather() != widgetConfig.isShowWeather() ||
+					!widgetState.refreshRate.equals(widgetConfig.refreshRate)) {
 				changed.add(OptionType.Weather);
 			}
 
 			// Same for dial color: having one on either side is enough to refresh it.
-			if (widgetState.isShowWeather() || widgetConfig.isShowWeather() ||
-					widgetState.marginY != widgetConfig.marginY ||
+			if (widgetState.isAutoColor() || widgetConfig.isAutoColor() ||
+					widgetState.dialAlpha != widgetConfig.dialAlpha ||
 					!widgetState.color.equals(widgetConfig.color)) {
 				changed.add(OptionType.DialHSVA);
 			}
 
-			if (widgetState.isShowBattery() != widgetConfig.isShowBattery() ||
-					widgetState.textSize != widgetConfig.textSize ||
-					widgetState.marginX != widgetConfig.marginX) {
+			if (widgetState.isShowBackplate() != widgetConfig.isShowBackplate() ||
+					widgetState.backplateAlpha != widgetConfig.backplateAlpha ||
+					widgetState.backplateColor != widgetConfig.backplateColor) {
 				changed.add(OptionType.BackplateHSVA);
 			}
 
-			if (widgetState.isShowNotification() != widgetConfig.isShowNotification()) {
+			if (widgetState.isShowSecondHand() != widgetConfig.isShowSecondHand()) {
 				changed.add(OptionType.Seconds);
 			}
 		}

@@ -98,7 +98,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
             public final void onTick() {
             	// A tick is skipped when the activity is not active, when the second hand is
             	// turned off, or when the previous frame is still rendering.
-            	if (!resumed || !widgetConfig.isShowNotification() || animating) return;
+            	if (!resumed || !widgetConfig.isShowSecondHand() || animating) return;
             		            	
                 clockTime.setToNow();
             	
@@ -217,22 +217,22 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 
 		else {		
 			CustomTextView tv = (CustomTextView)findViewById(R.id.label_text);		
-			 tv.setText(widgetConfig.backgroundColor);
-			 tv.setTextColor(widgetConfig.width);
+			 tv.setText(widgetConfig.label);
+			 tv.setTextColor(widgetConfig.labelColor);
 			 
 			 
 			 CustomTextView dtv = (CustomTextView)findViewById(R.id.date_text);		
-			 dtv.setTextColor(widgetConfig.height);
-			 setDateText(dtv, widgetConfig.identity.name);
+			 dtv.setTextColor(widgetConfig.dateColor);
+			 setDateText(dtv, widgetConfig.dateFormat.name);
 			 
 			updateDialSize();
 			
 			ImageView backplateView = (ImageView)findViewById(R.id.widget_backplate);
-			backplateView.setBackgroundColor(widgetConfig.marginX);
-			// textSize holds an alpha value from 0 to 255. For example, 128 gives about 0.50.
-			backplateView.setAlpha(widgetConfig.textSize / 255.0f);
+			backplateView.setBackgroundColor(widgetConfig.backplateColor);
+			// backplateAlpha holds an alpha value from 0 to 255. For example, 128 gives about 0.50.
+			backplateView.setAlpha(widgetConfig.backplateAlpha / 255.0f);
 			
-			if (widgetConfig.isShowBattery()) {
+			if (widgetConfig.isShowBackplate()) {
 				updateDialSize();
 				
 				backplateView.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 				backplateView.setVisibility(View.INVISIBLE);
 			}
 			
-			if (widgetConfig.isShowSeconds())
+			if (widgetConfig.isShowLabel())
 				((TextView)findViewById(R.id.label_text)).setVisibility(View.VISIBLE);
 			else
 				((TextView)findViewById(R.id.label_text)).setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 						
 			setDialImage(dialDrawableRes, clockDial);
 			
-			if (widgetConfig.isShowNotification())
+			if (widgetConfig.isShowSecondHand())
 				findViewById(R.id.clock_second).setVisibility(View.VISIBLE);
 			else
 				findViewById(R.id.clock_second).setVisibility(View.INVISIBLE);
@@ -327,7 +327,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	
 	/**
 	 * Tints the dial bitmap off the main thread. Hue, saturation and value come from the widget
-	 * color, or from SWUpdateService.pickForHour when isShowWeather is true. marginY is the fourth
+	 * color, or from SWUpdateService.pickForHour when isAutoColor is true. dialAlpha is the fourth
 	 * component.
 	 */
 	public final void setDialImage(int dialRes, final ImageView dialView) {
@@ -339,7 +339,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 
 	    ClockColor color; 
 	    
-	    if (widgetConfig.isShowWeather()) { 
+	    if (widgetConfig.isAutoColor()) { 
 	    	WidgetManager store = WidgetManager.getInstance(this); 
 	    	
 	    	ClockColor daylight = SWUpdateService.pickForHour(store.colors);
@@ -349,7 +349,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	    else
 	    	color = widgetConfig.color;
 	    
-	    final float[] hsvColor = ImageUtils.toHsvaFilter(new int[] { color.hue, color.saturation, color.value, widgetConfig.marginY });
+	    final float[] hsvColor = ImageUtils.toHsvaFilter(new int[] { color.hue, color.saturation, color.value, widgetConfig.dialAlpha });
 	    				    				    
 		RenderCallback renderCallback = new RenderCallback() {
 		    @Override
@@ -378,9 +378,9 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	}
 	
 	/**
-	 * Compares fontName with "ON" in any letter case. Throws if fontName is null.
+	 * Compares saveDefault with "ON" in any letter case. Throws if saveDefault is null.
 	 */
-	public final boolean isClockEnabled() { return widgetConfig.fontName.equalsIgnoreCase("ON"); }
+	public final boolean isClockEnabled() { return widgetConfig.saveDefault.equalsIgnoreCase("ON"); }
 	
 	ClockSettings 				widgetState;
 	/**

@@ -294,9 +294,9 @@ public class SettingsTest {
         assertTrue(sent.isEmpty());
 
         assertTrue(wm.loadWidget(9));
-        assertEquals("yyyy-MM-dd", wm.widget.identity.name);
-        assertTrue(wm.widget.isShowBattery());
-        assertEquals(picked, wm.widget.height);
+        assertEquals("yyyy-MM-dd", wm.widget.dateFormat.name);
+        assertTrue(wm.widget.isShowBackplate());
+        assertEquals(picked, wm.widget.dateColor);
         assertNotEquals(0xFFFFFFFF, picked);
     }
 }

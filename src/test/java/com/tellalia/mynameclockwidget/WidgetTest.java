@@ -188,13 +188,13 @@ public class WidgetTest {
         AppWidgetProviderInfo info = bind(21, "4x4");
         bind(22, "1x1");
         ClockSettings s = row(21);
-        s.showBattery = "ON";                      // BG: backplate
-        s.marginX = Color.GREEN;                   // BKP_COLOR
-        s.textSize = 255;                          // ALPHA of the backplate
-        s.showWeather = "OFF";                     // AUTO_COLOR off: the widget's own colour
+        s.showBackplate = "ON";                    // BG: backplate
+        s.backplateColor = Color.GREEN;            // BKP_COLOR
+        s.backplateAlpha = 255;                    // ALPHA of the backplate
+        s.autoColor = "OFF";                       // AUTO_COLOR off: the widget's own colour
         s.color = WidgetManager.getInstance(app).findColor(11);  // color_blue
-        s.marginY = 100;                           // dial opacity
-        s.showNotification = "ON";                 // second hand
+        s.dialAlpha = 100;                         // dial opacity
+        s.showSecondHand = "ON";                   // second hand
         save(s);
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{21}));
@@ -231,7 +231,7 @@ public class WidgetTest {
         place(31, "3x3");
         assertEquals(View.INVISIBLE, view(31, R.id.clock_second).getVisibility());
         ClockSettings s = row(31);
-        s.showNotification = "ON";
+        s.showSecondHand = "ON";
         save(s);
         SWApplication.notifyWidgetChanged(WidgetRefList.loadAll(app));
         TestSupport.settle(1500);
@@ -242,7 +242,7 @@ public class WidgetTest {
         for (int i = 0; i < 50 && hand.sameAs(image(31, R.id.clock_second)); i++) TestSupport.settle(100);
         assertFalse("the second hand moves", hand.sameAs(image(31, R.id.clock_second)));
 
-        s.showNotification = "OFF";
+        s.showSecondHand = "OFF";
         save(s);
         SWApplication.notifyWidgetChanged(WidgetRefList.loadAll(app));
         awaitRender();
@@ -311,7 +311,7 @@ public class WidgetTest {
                 SplashSettingsActivity.class.getName(), AlarmClock.ACTION_SHOW_ALARMS};
         for (int action : new int[]{1, 3, 2, 0}) {
             ClockSettings s = row(61);
-            s.alpha = action;
+            s.tapAction = action;
             save(s);
             SWApplication.refreshWidgets(WidgetRefList.ofWidget(new WidgetRef(61, "2x2")), new ArrayList<OptionType>());
             awaitRender();
@@ -345,7 +345,7 @@ public class WidgetTest {
         place(71, "2x2");
         int width = image(71, R.id.label).getWidth();
         ClockSettings s = row(71);
-        s.backgroundColor = "Al";                   // LABEL
+        s.label = "Al";                   // LABEL
         save(s);
         WidgetRefList one = WidgetRefList.ofWidget(new WidgetRef(71, "2x2"));
         // The first starts a render; the next two wait for it, merged.
