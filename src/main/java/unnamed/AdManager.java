@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * One process-wide instance created at class load. Callers fill in context and adapters.
+ * One process-wide instance created at class load. Callers fill in context and networkConfigs.
  */
 public final class AdManager {
     private static AdManager instance;
     public AdRegistry registry;
     public Context context;
-    public HashMap<AdRegistry.AdNetwork, AdConfig2> adapters;
+    public HashMap<AdRegistry.AdNetwork, AdNetworkConfig> networkConfigs;
     public boolean initialized;
 
     static {
@@ -25,6 +25,6 @@ public final class AdManager {
     private AdManager() {
         super();
         this.registry = new AdRegistry();
-        this.adapters = new HashMap<>();
+        this.networkConfigs = new HashMap<>();
     }
 }

@@ -13,7 +13,7 @@ public abstract class AdProvider extends HandlerTimer implements Comparable {
     /**
      * Null until a subclass sets it.
      */
-    protected Long lastShownTime;
+    protected Long loadedTime;
 
     public AdProvider(String adUnitId) {
         super();
@@ -81,7 +81,7 @@ public abstract class AdProvider extends HandlerTimer implements Comparable {
      */
     @Override
     public int compareTo(Object another) {
-        return this.lastShownTime <= ((AdProvider) another).lastShownTime ? -1 : 1;
+        return this.loadedTime <= ((AdProvider) another).loadedTime ? -1 : 1;
     }
 
     public static final class AdState {

@@ -32,7 +32,7 @@ public final class AdRegistry {
 
     }
     /**
-     * Shows the loaded provider with the smallest lastShownTime. Returns false when none is
+     * Shows the loaded provider with the smallest loadedTime. Returns false when none is
      * loaded.
      */
     public final boolean showFirstLoaded() {
@@ -42,7 +42,7 @@ public final class AdRegistry {
                 loadedProviders.add(provider);
             }
         }
-        // compareTo unboxes lastShownTime, so every loaded provider needs it set.
+        // compareTo unboxes loadedTime, so every loaded provider needs it set.
         Collections.sort(loadedProviders);
         if (loadedProviders.size() == 0) {
             return false;

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Always reports admob.
  */
-public final class AdUnitConfig extends AdConfig2 {
-    public String name;
-    public String adUnitId;
+public final class AdUnitConfig extends AdNetworkConfig {
+    public String bannerAdUnitId;
+    public String interstitialAdUnitId;
 
-    public AdUnitConfig(String name, String adUnitId) {
+    public AdUnitConfig(String bannerAdUnitId, String interstitialAdUnitId) {
         super();
-        this.name = name;
-        this.adUnitId = adUnitId;
+        this.bannerAdUnitId = bannerAdUnitId;
+        this.interstitialAdUnitId = interstitialAdUnitId;
     }
 
     @Override

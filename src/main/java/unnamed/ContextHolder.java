@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class ContextHolder {
-	public int index;
+	public int backplateWidth;
 	public Context context;
 
 	public ContextHolder(Context context) {

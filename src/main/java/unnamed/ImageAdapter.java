@@ -53,7 +53,7 @@ public final class ImageAdapter extends RecyclerView.Adapter
         // drawable's shape and replaces its colour.
         holder.spinner.getIndeterminateDrawable().setColorFilter(this.activity.getResources()
                 .getColor(R.color.theme_title_text_color), PorterDuff.Mode.SRC_IN);
-        ImageLoader imageLoader = application.getDataManager();
+        ImageLoader imageLoader = application.getImageLoader();
         // The placeholder and error image are set before the URL, so a recycled holder shows the
         // placeholder instead of the previous item's image while loading.
         holder.image.setDefaultImageResId(R.drawable.clock_bg_gol1x1);

@@ -22,7 +22,7 @@ public final class InterstitialAdProvider extends AdProvider {
     public final void onLoaded() {
         super.onLoaded();
         // Stamped at load time, so showFirstLoaded picks the earliest-loaded ad.
-        this.lastShownTime = System.currentTimeMillis();
+        this.loadedTime = System.currentTimeMillis();
     }
 
     @Override

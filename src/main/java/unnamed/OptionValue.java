@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Wrapper around a value and whether it was loaded
+ * A widget's cached value and whether a render of it is running
  */
 public final class OptionValue<T> {
     /**
-     * Tells an unloaded slot apart from one whose loaded value is null.
+     * Set when a render for this slot starts and cleared when it ends.
      */
-    public boolean loaded;
+    public boolean rendering;
     public T value;
 }

@@ -16,8 +16,7 @@ public abstract class SQLiteHelperBase extends SQLiteOpenHelper {
 			+ " BKP_COLOR INTEGER DEFAULT 4294967295, AUTO_COLOR CHAR(3), COLOR_ID INTEGER, WEATHER CHAR(3),"
 			+ " REFRESH_RATE_ID INTEGER)";
 
-	// The byte argument carries nothing; the version is always 6.
-	protected SQLiteHelperBase(Context context, String name, byte unused) {
+	protected SQLiteHelperBase(Context context, String name) {
 		super(context, name, null, 6);
 	}
 

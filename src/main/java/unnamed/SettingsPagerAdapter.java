@@ -42,7 +42,7 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter
         switch (position)
         {
             case 0:
-                fragment = ClockOptionsFragment.registerConfigListener();
+                fragment = ClockOptionsFragment.newInstance();
                 break;
             case 1:
                 fragment = BackplateOptionsFragment.newInstance();
@@ -51,7 +51,7 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter
                 fragment = SettingsOptionsFragment.newInstance();
                 break;
             case 3:
-                fragment = MoreByOptionsFragment.registerConfigListener();
+                fragment = MoreByOptionsFragment.newInstance();
                 break;
             case 4:
                 // Tab order is clock, backplate, settings, more, date, and getPageTitle must list

@@ -40,11 +40,11 @@ public interface ToolbarDecor {
 
     boolean showOverflowMenu();
 
-    boolean isOverflowMenuShowing();
+    boolean isOverflowMenuShowPending();
 
     boolean hideOverflowMenu();
 
-    boolean isOverflowMenuOpen();
+    boolean isOverflowMenuShowing();
 
     void setMenuPrepared();
 

@@ -269,7 +269,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
     }
 
     @Override
-    public final boolean isOverflowMenuShowing() {
+    public final boolean isOverflowMenuShowPending() {
         // A pending open counts as showing.
         return this.toolbar.isOverflowMenuShowPending();
     }
@@ -280,7 +280,7 @@ public final class ToolbarWrapper implements ToolbarDecor {
     }
 
     @Override
-    public final boolean isOverflowMenuOpen() {
+    public final boolean isOverflowMenuShowing() {
         return this.toolbar.isOverflowMenuShowing();
     }
 

@@ -27,16 +27,16 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
 	private final int typeSeeMore  = 3;
 	private final int typeFeatured = 4;
 	Context context;
-	private int type;
+	private int tutorialType;
 	private ArrayList<TutorialStep> steps;
 	public ConfigModel config;
 
 	public TutorialAdapter(Context context, int tutorialType) {
-		this.type = tutorialType;
+		this.tutorialType = tutorialType;
 		this.context = context;
 		this.steps = new ArrayList<>();
 
-		switch (type) {
+		switch (tutorialType) {
 			case 0: {
 				steps.add(new TutorialStep(context.getResources().getString(R.string.tutorial_step1), context.getResources().getDrawable(R.drawable.step1)));
 				steps.add(new TutorialStep(context.getResources().getString(R.string.tutorial_step3), context.getResources().getDrawable(R.drawable.step3_general)));
@@ -68,8 +68,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
 	}
 
 	@Override
-	public StepViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-		View itemView = type == typeFeatured ?
+	public StepViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		View itemView = viewType == typeFeatured ?
 			LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.widget_tutorial_featured_item, null)
 			: LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.widget_tutorial_left_item, null);
 		StepViewHolder holder = new StepViewHolder(itemView);

@@ -128,21 +128,21 @@ public final class ViewInfoStore {
             InfoRecord record = this.layoutHolderInfos.removeAt(index);
             // The disappeared checks come first and take priority over pre/post info.
             if ((record.flags & 3) == 3) {
-                callback.processDisappeared(holder);
+                callback.unused(holder);
             } else if ((record.flags & 1) != 0) {
                 if (record.preInfo == null) {
-                    callback.processDisappeared(holder);
+                    callback.unused(holder);
                 } else {
-                    callback.processAppeared(holder, record.preInfo, record.postInfo);
+                    callback.processDisappeared(holder, record.preInfo, record.postInfo);
                 }
             } else if ((record.flags & 14) == 14) {
-                callback.processPreLayout(holder, record.preInfo, record.postInfo);
+                callback.processAppeared(holder, record.preInfo, record.postInfo);
             } else if ((record.flags & 12) == 12) {
-                callback.processPostLayout(holder, record.preInfo, record.postInfo);
+                callback.processPersistent(holder, record.preInfo, record.postInfo);
             } else if ((record.flags & 4) != 0) {
-                callback.processAppeared(holder, record.preInfo, null);
+                callback.processDisappeared(holder, record.preInfo, null);
             } else if ((record.flags & 8) != 0) {
-                callback.processPreLayout(holder, record.preInfo, record.postInfo);
+                callback.processAppeared(holder, record.preInfo, record.postInfo);
             } else {
                 // Records with none of these bits are dropped without a callback.
                 int flags = record.flags;
@@ -171,13 +171,13 @@ public final class ViewInfoStore {
     }
 
     public interface ProcessCallback {
-        void processDisappeared(RecyclerView.ViewHolder holder);
+        void unused(RecyclerView.ViewHolder holder);
+
+        void processDisappeared(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
         void processAppeared(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processPreLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
-
-        void processPostLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
+        void processPersistent(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
 
     public static final class InfoRecord {

@@ -13,7 +13,7 @@ public final class WidgetDatabase extends SQLiteHelperBase
 {
     public WidgetDatabase(Context context)
     {
-        super(context, "widgetDB.db", (byte) 0);
+        super(context, "widgetDB.db");
     }
 
     /**

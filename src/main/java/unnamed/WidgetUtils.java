@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class WidgetUtils {
 
-	public static ClockSettings updateWidgetTag(int widgetId, String className, Context context) {
+	public static ClockSettings loadOrCreateSettings(int widgetId, String className, Context context) {
 		WidgetManager manager = WidgetManager.getInstance(context);
 		boolean newAdded = manager.loadWidget(widgetId);
 		ClockSettings settings = manager.widget;
@@ -26,9 +26,9 @@ public final class WidgetUtils {
 		return bundle;
 	}
 
-	public static boolean anyShowsNotification(Context context, WidgetRefList widgets) {
+	public static boolean anyShowsSecondHand(Context context, WidgetRefList widgets) {
 		for (WidgetRef widget : widgets)
-			if (WidgetUtils.updateWidgetTag(widget.widgetId, widget.widgetType, context).isShowSecondHand())
+			if (WidgetUtils.loadOrCreateSettings(widget.widgetId, widget.widgetType, context).isShowSecondHand())
 				return true;
 		return false;
 	}

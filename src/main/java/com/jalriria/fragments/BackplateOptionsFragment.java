@@ -34,7 +34,7 @@ public class BackplateOptionsFragment extends Fragment {
 
 	CustomViewSummaryAndDialog		alphaOption;
 	CustomViewSummaryAndDialog		colorOption;
-	CustomViewCheckBox				checkBox;
+	CustomViewCheckBox				backplateCheck;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -53,12 +53,12 @@ public class BackplateOptionsFragment extends Fragment {
 		colorOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_color);
 		colorOption.setSummaryText(getResources()
 				.getString(R.string.backplate_color_summary));
-		checkBox = (CustomViewCheckBox) view.findViewById(R.id.check_bkp);
-		checkBox.checkBox.setChecked(activity.widgetConfig.isShowBackplate());
+		backplateCheck = (CustomViewCheckBox) view.findViewById(R.id.check_bkp);
+		backplateCheck.checkBox.setChecked(activity.widgetConfig.isShowBackplate());
 		// Opacity and colour options are enabled only while the backplate is on.
-		alphaOption.setEnabled(checkBox.checkBox.isChecked());
-		colorOption.setEnabled(checkBox.checkBox.isChecked());
-		checkBox.setOnClickListener(new View.OnClickListener() {
+		alphaOption.setEnabled(backplateCheck.checkBox.isChecked());
+		colorOption.setEnabled(backplateCheck.checkBox.isChecked());
+		backplateCheck.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CustomViewCheckBox opt = (CustomViewCheckBox) v;
@@ -72,13 +72,13 @@ public class BackplateOptionsFragment extends Fragment {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.VISIBLE);
 					wpa.widgetConfig.showBackplate = "ON";
 					// The dial size is recomputed only when the backplate is turned on.
-					wpa.updateDialSize();
+					wpa.updateBackplateWidth();
 				} else {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.INVISIBLE);
 					wpa.widgetConfig.showBackplate = "OFF";
 				}
 
-				activity.trackEvent(checkBox.getText(), checkBox.checkBox.isChecked());
+				activity.trackEvent(backplateCheck.getText(), backplateCheck.checkBox.isChecked());
 			}
 		});
 
@@ -157,10 +157,10 @@ public class BackplateOptionsFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				/* Do not open the color picker while one is already shown */
-				if (activity.settingsDirty) {
+				if (activity.dialogOpen) {
 					return;
 				} else {
-					activity.settingsDirty = true;
+					activity.dialogOpen = true;
 				}
 				final Dialog dialog = new Dialog(activity);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -188,7 +188,7 @@ public class BackplateOptionsFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						activity.settingsDirty = false;
+						activity.dialogOpen = false;
 						// Cancel keeps the previous colour and reports that colour.
 						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.backplateColor);
 					}
@@ -205,7 +205,7 @@ public class BackplateOptionsFragment extends Fragment {
 						// Reapplies the stored alpha together with the new colour.
 						bkdrop.setAlpha(wpa.widgetConfig.backplateAlpha / 255f);
 						dialog.dismiss();
-						activity.settingsDirty = false;
+						activity.dialogOpen = false;
 						activity.trackEvent(colorOption.getTitle(), activity.widgetConfig.backplateColor);
 					}
 				});

@@ -40,7 +40,7 @@ public class BgImageFragment extends Fragment {
 		int color = getResources().getColor(R.color.theme_title_text_color);
 		// SRC_IN keeps the spinner's shape and replaces its colour with the theme title colour.
 		spinner1.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-		ImageLoader imageLoader = application.getDataManager();
+		ImageLoader imageLoader = application.getImageLoader();
 		// The same drawable is shown while the image loads and when the load fails.
 		img.setDefaultImageResId(R.drawable.clock_bg_gol1x1);
 		img.setErrorImageResId(R.drawable.clock_bg_gol1x1);

@@ -32,12 +32,12 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
     CustomViewSummaryAndDialog labelColorSummary;
     CustomViewSummaryAndDialog colorsSummary;
     CustomViewCheckBox secondHandCheck;
-    CustomViewCheckBox clockCheck;
+    CustomViewCheckBox labelCheck;
     CustomViewSummaryAndDialog bgAlphaSummary;
     CustomViewCheckBox autoColorsCheck;
     TabSettingsActivity activity;
 
-    public static ClockOptionsFragment registerConfigListener(){
+    public static ClockOptionsFragment newInstance(){
         return new ClockOptionsFragment();
     }
 
@@ -61,12 +61,12 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         labelColorSummary = view.findViewById(R.id.cvsd_label_color);
         labelColorSummary.setSummaryText(getResources().getString(R.string.name_color_summary));
 
-        clockCheck = view.findViewById(R.id.check_clock);
-        clockCheck.checkBox.setChecked(activity.widgetConfig.isShowLabel());
+        labelCheck = view.findViewById(R.id.check_clock);
+        labelCheck.checkBox.setChecked(activity.widgetConfig.isShowLabel());
 
         // The label rows are usable only while the clock is shown. The click listener applies the
         // same rule.
-        if(clockCheck.checkBox.isChecked()){
+        if(labelCheck.checkBox.isChecked()){
             labelSummary.setEnabled(true);
             labelColorSummary.setEnabled(true);
         } else {
@@ -98,13 +98,13 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
         promoView = view.findViewById(R.id.cvsd_featured_clock);
         // The checks short-circuit in order, so the promo is shown only when the current widget,
         // its promo and the promo's visibility all hold.
-        if(activity.currentWidget != null && activity.currentWidget.promotion!= null &&activity.currentWidget.promotion.isLoaded()){
-            showPromo(activity.currentWidget);
+        if(activity.promoConfig != null && activity.promoConfig.promotion!= null &&activity.promoConfig.promotion.isLoaded()){
+            showPromo(activity.promoConfig);
         } else {
             hidePromo();
         }
 
-        clockCheck.setOnClickListener(new View.OnClickListener() {
+        labelCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks land on the whole row, so the inner checkbox is toggled here. Everything
@@ -122,7 +122,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                     CustomTextView labelText = activity.findViewById(R.id.label_text);
                     labelText.setVisibility(View.VISIBLE);
                     labelText.setText(activity.widgetConfig.label);
-                    activity.updateDialSize();
+                    activity.updateBackplateWidth();
                 } else {
                     activity.widgetConfig.showLabel = "OFF";
                     CustomTextView labelText = activity.findViewById(R.id.label_text);
@@ -130,8 +130,8 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                     // recomputed afterwards.
                     labelText.setVisibility(View.GONE);
                 }
-                activity.updateDialSize();
-                activity.trackEvent(clockCheck.getText(), Boolean.valueOf(clockCheck.checkBox.isChecked()));
+                activity.updateBackplateWidth();
+                activity.trackEvent(labelCheck.getText(), Boolean.valueOf(labelCheck.checkBox.isChecked()));
             }
         });
         secondHandCheck.setOnClickListener(new View.OnClickListener() {
@@ -257,12 +257,12 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
             public void onClick(View v) {
                 final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
-                // settingsDirty is shared by the label text and label color dialogs, so a tap
+                // dialogOpen is shared by the label text and label color dialogs, so a tap
                 // while either is open is ignored. Every path that closes one of them has to clear
                 // it again, or both rows stay locked.
-                if(activity.settingsDirty) return;
+                if(activity.dialogOpen) return;
 
-                activity.settingsDirty = true;
+                activity.dialogOpen = true;
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -291,7 +291,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        activity.settingsDirty = false;
+                        activity.dialogOpen = false;
                         activity.trackEvent(labelSummary.getTitle(), activity.widgetConfig.label);
                     }
                 });
@@ -311,11 +311,11 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
 
                         WidgetPreviewActivity activity1 = ClockOptionsFragment.this.activity;
 
-                        activity1.updateDialSize();
+                        activity1.updateBackplateWidth();
 
                         labelSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.label);
                         dialog.dismiss();
-                        ClockOptionsFragment.this.activity.settingsDirty = false;
+                        ClockOptionsFragment.this.activity.dialogOpen = false;
 
                         activity.trackEvent(labelSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.label);
                     }
@@ -330,14 +330,14 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
             public void onClick(View view) {
                 final TabSettingsActivity activity = ClockOptionsFragment.this.activity;
 
-                if(activity.settingsDirty) return;
+                if(activity.dialogOpen) return;
 
-                activity.settingsDirty = true;
+                activity.dialogOpen = true;
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The picker dialog cannot be cancelled, so it only closes through OK or Cancel,
-                // and both of those clear settingsDirty.
+                // and both of those clear dialogOpen.
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.radio_dialog_layout_color_picker);
 
@@ -358,7 +358,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        activity.settingsDirty = false;
+                        activity.dialogOpen = false;
                         // Nothing changed, so only the title is reported.
                         activity.trackEvent(new Object[]{labelColorSummary.getTitle()});
                     }
@@ -376,7 +376,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                         CustomTextView labelText = activity.findViewById(R.id.label_text);
                         labelText.setTextColor(activity.widgetConfig.labelColor);
                         dialog.dismiss();
-                        ClockOptionsFragment.this.activity.settingsDirty = false;
+                        ClockOptionsFragment.this.activity.dialogOpen = false;
                         activity.trackEvent(labelColorSummary.getTitle(), ClockOptionsFragment.this.activity.widgetConfig.labelColor);
                     }
                 });

@@ -94,7 +94,7 @@ public class DateOptionsFragment extends Fragment {
 					tv.setVisibility(View.GONE);
 				}
 				// Runs after the date view's visibility has changed, so it sees the new state.
-				activity.updateDialSize();
+				activity.updateBackplateWidth();
 				settingsActivity.trackEvent(dateCheckBox.getText(), dateCheckBox.checkBox.isChecked());
 			}
 		});
@@ -148,7 +148,7 @@ public class DateOptionsFragment extends Fragment {
 						CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
 						tv.setVisibility(View.VISIBLE);
 						activity.setDateText(tv, activity.widgetConfig.dateFormat.name);
-						activity.updateDialSize();
+						activity.updateBackplateWidth();
 						updateFormatSummary(settingsActivity.widgetConfig.dateFormat.name);
 						dialog.dismiss();
 						settingsActivity.trackEvent(formatSummary.getTitle(), settingsActivity.widgetConfig.dateFormat.name);
@@ -163,8 +163,8 @@ public class DateOptionsFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// only one color dialog may be open at a time
-				if (!settingsActivity.settingsDirty) {
-					settingsActivity.settingsDirty = true;
+				if (!settingsActivity.dialogOpen) {
+					settingsActivity.dialogOpen = true;
 					final Dialog dialog = new Dialog(settingsActivity);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.radio_dialog_layout_color_picker);
@@ -185,7 +185,7 @@ public class DateOptionsFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 							dialog.dismiss();
-							settingsActivity.settingsDirty = false;
+							settingsActivity.dialogOpen = false;
 							settingsActivity.trackEvent(colorSummary.getTitle());
 						}
 					});
@@ -199,7 +199,7 @@ public class DateOptionsFragment extends Fragment {
 							CustomTextView tv = (CustomTextView) activity.findViewById(R.id.date_text);
 							tv.setTextColor(activity.widgetConfig.dateColor);
 							dialog.dismiss();
-							settingsActivity.settingsDirty = false;
+							settingsActivity.dialogOpen = false;
 							settingsActivity.trackEvent(colorSummary.getTitle(), settingsActivity.widgetConfig.dateColor);
 						}
 					});

@@ -26,7 +26,7 @@ public class MoreByOptionsFragment extends BaseConfigOptionsFragment {
 	private CustomViewSummaryAndDialogWithIcon mailView;
 	private CustomViewSummaryAndDialogWithIcon rateView;
 
-	public static MoreByOptionsFragment registerConfigListener() {
+	public static MoreByOptionsFragment newInstance() {
 		MoreByOptionsFragment fragment = new MoreByOptionsFragment();
 		return fragment;
 	}
@@ -63,8 +63,8 @@ public class MoreByOptionsFragment extends BaseConfigOptionsFragment {
 		// The promo card is shown only when the current widget has a promo and it has finished
 		// loading. Otherwise it is hidden.
 		promoView = (CustomPromoView) rootView.findViewById(R.id.cvsd_featured_clock);
-		if (settingsActivity.currentWidget != null && settingsActivity.currentWidget.promotion != null && settingsActivity.currentWidget.promotion.isLoaded()) {
-			showPromo(settingsActivity.currentWidget);
+		if (settingsActivity.promoConfig != null && settingsActivity.promoConfig.promotion != null && settingsActivity.promoConfig.promotion.isLoaded()) {
+			showPromo(settingsActivity.promoConfig);
 		} else {
 			hidePromo();
 		}

@@ -84,10 +84,10 @@ public class SettingsOptionsFragment extends Fragment {
         // setup set defaults
         defaultSaveCheckBox = (CustomViewCheckBox) view.findViewById(R.id.check_default_save);
         // This reads the visibility given by the layout, before the branches below may hide the
-        // box, so the initial checked state comes from isClockEnabled() only when the layout
+        // box, so the initial checked state comes from isSaveDefault() only when the layout
         // shows it.
         if (defaultSaveCheckBox.getVisibility() == View.VISIBLE) {
-            defaultSaveCheckBox.checkBox.setChecked(settingsActivity.isClockEnabled());
+            defaultSaveCheckBox.checkBox.setChecked(settingsActivity.isSaveDefault());
         }
 
         // A DefaultSettingsActivity host never gets the click handler, which casts the host to
@@ -95,7 +95,7 @@ public class SettingsOptionsFragment extends Fragment {
         if (getActivity() instanceof DefaultSettingsActivity) {
             defaultSaveCheckBox.setVisibility(View.GONE);
         } else {
-            if (settingsActivity.initSecondHand()) {
+            if (settingsActivity.showsSaveDefault()) {
                 defaultSaveCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -118,7 +118,7 @@ public class SettingsOptionsFragment extends Fragment {
         if (getActivity() instanceof DefaultSettingsActivity) {
             tapActionView.setVisibility(View.GONE);
         } else {
-            if (settingsActivity.applyWidgetSettings()) {
+            if (settingsActivity.showsTapAction()) {
                 tapActionView.setVisibility(View.VISIBLE);
             } else {
                 tapActionView.setVisibility(View.GONE);
@@ -127,14 +127,14 @@ public class SettingsOptionsFragment extends Fragment {
 
         // A DefaultSettingsActivity host always shows the reset entry; other hosts ask the
         // activity.
-        final boolean isSaveRequired;
+        final boolean showsResetTapAction;
         if (getActivity() instanceof DefaultSettingsActivity) {
-            isSaveRequired = true;
+            showsResetTapAction = true;
         } else {
-            isSaveRequired = settingsActivity.isSaveRequired();
+            showsResetTapAction = settingsActivity.showsResetTapAction();
         }
 
-        if (isSaveRequired) {
+        if (showsResetTapAction) {
             resetTapActionView.setVisibility(View.VISIBLE);
         } else {
             resetTapActionView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public abstract class AdsActivity extends BannerAdsActivity {
      */
     private boolean configApplied;
     protected ConfigModel config;
-    protected WeakCallbackHolder appSettings;
+    protected WeakCallbackHolder interstitialTrigger;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public abstract class AdsActivity extends BannerAdsActivity {
                 suffix = parts.length != 2 ? null : parts[1];
             }
             request.dpi = suffix;
-            // configCallback may run after onResume, so it must handle appSettings being either
+            // configCallback may run after onResume, so it must handle interstitialTrigger being either
             // null or already built.
             ApiClient.createRetrofit().create(JalriRiaAPI.class).loadConfig(request).enqueue(configCallback);
         }
@@ -77,7 +77,7 @@ public abstract class AdsActivity extends BannerAdsActivity {
 
         // A new holder is built on each resume. A later network response updates its required
         // attempts in place.
-        appSettings = new WeakCallbackHolder(AdManager.getInstance().registry,
+        interstitialTrigger = new WeakCallbackHolder(AdManager.getInstance().registry,
                 config.getInterstitialCount("settings"));
     }
 
@@ -110,8 +110,8 @@ public abstract class AdsActivity extends BannerAdsActivity {
                 // or changes the attempt count.
                 config = response.body();
                 if (config != null) {
-                    if (appSettings != null) {
-                        appSettings.maxAttempts = config.getInterstitialCount("settings");
+                    if (interstitialTrigger != null) {
+                        interstitialTrigger.maxAttempts = config.getInterstitialCount("settings");
                     }
                     SharedPreferences.Editor editor = getSharedPreferences(
                             "config_shared_prefs", MODE_PRIVATE).edit();
@@ -147,7 +147,7 @@ public abstract class AdsActivity extends BannerAdsActivity {
             final SWApplication application = (SWApplication) getApplication();
             int iconSize = DimensionUtils.scaleSize(application,
                     (int) getResources().getDimension(R.dimen.icon_size));
-            application.getDataManager().get(config.promotion.icon, new ImageLoader.ImageListener() {
+            application.getImageLoader().get(config.promotion.icon, new ImageLoader.ImageListener() {
                 @Override
                 public final void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     // A null bitmap changes nothing and does not count as a failure.

@@ -24,10 +24,10 @@ public abstract class BannerAdsActivity extends BaseActivity {
 
         AdManager adManager = AdManager.getInstance();
         AdRegistry.AdNetwork adNetwork = AdRegistry.AdNetwork.admob;
-        AdUnitConfig adUnit = (AdUnitConfig) adManager.adapters.get(AdRegistry.AdNetwork.admob);
+        AdUnitConfig adUnit = (AdUnitConfig) adManager.networkConfigs.get(AdRegistry.AdNetwork.admob);
         if (adUnit != null) {
             AdRegistry registry = adManager.registry;
-            String adUnitId = adUnit.name;
+            String adUnitId = adUnit.bannerAdUnitId;
             // The registry holds the container weakly, so a registered banner does not keep this
             // activity's view alive.
             WeakReference reference = new WeakReference<>(bannerView);

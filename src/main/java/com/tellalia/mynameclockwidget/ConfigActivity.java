@@ -28,7 +28,7 @@ public abstract class ConfigActivity extends BaseActivity {
 
         // The widget name comes from the concrete subclass, so each subclass registers under its
         // own name.
-        final ClockSettings settings = WidgetUtils.updateWidgetTag(appWidgetId,
+        final ClockSettings settings = WidgetUtils.loadOrCreateSettings(appWidgetId,
                 DimensionUtils.getWidgetName(getClass()), getApplicationContext());
 
         SWApplication.refreshWidgets(WidgetRefList.ofWidget(new WidgetRef(settings.widgetId, settings.layoutName)), null);

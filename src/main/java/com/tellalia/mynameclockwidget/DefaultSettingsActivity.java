@@ -39,7 +39,7 @@ public class DefaultSettingsActivity extends TabSettingsActivity {
     }
 
     @Override
-    public final boolean initSecondHand() {
+    public final boolean showsSaveDefault() {
         return false;
     }
 
@@ -49,12 +49,12 @@ public class DefaultSettingsActivity extends TabSettingsActivity {
     }
 
     @Override
-    public final boolean applyWidgetSettings() {
+    public final boolean showsTapAction() {
         return false;
     }
 
     @Override
-    public final boolean isSaveRequired() {
+    public final boolean showsResetTapAction() {
         return true;
     }
 

@@ -89,7 +89,7 @@ public class PromoActivity
         super.onConfigLoaded(cfg);
 
         NetworkImageView coverImage = (NetworkImageView) findViewById(R.id.cover_image);
-        ImageLoader dataManager = ((SWApplication) getApplication()).getDataManager();
+        ImageLoader imageLoader = ((SWApplication) getApplication()).getImageLoader();
 
 
         // The default and error images are the same drawable, so the cover looks the same while
@@ -97,7 +97,7 @@ public class PromoActivity
         coverImage.setDefaultImageResId(R.drawable.clock_bg_gol1x1);
         coverImage.setErrorImageResId(R.drawable.clock_bg_gol1x1);
         coverImage.setImageUrl("http://4.bp.blogspot.com/-iyF2PvfKfN0/UTOFHbgbhLI/AAAAAAAABL8/_8VpVpHqoKY/s1600/brave-uk-movie-poster.png",
-                dataManager);
+                imageLoader);
 
 
         // Set promo image, title, summary

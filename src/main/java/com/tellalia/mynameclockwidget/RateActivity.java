@@ -40,7 +40,7 @@ import unnamed.DimensionUtils;
 public class RateActivity
         extends BannerAdsActivity
 {
-    LinearLayout likeItemView, hateItemView;
+    LinearLayout likeItemView, rateItemView;
     SharedPreferences prefs;
     private boolean showBackButton;
 
@@ -100,13 +100,13 @@ public class RateActivity
 
         // Find the view items
         likeItemView = (LinearLayout) findViewById(R.id.love_it_view);
-        hateItemView = (LinearLayout) findViewById(R.id.rate_it_view);
+        rateItemView = (LinearLayout) findViewById(R.id.rate_it_view);
 
 		// Each resume starts again at the first stage. INVISIBLE rather than GONE keeps the rate
 		// view's space, so both views can overlap during the cross-fade.
 		likeItemView.setVisibility(View.VISIBLE);
 		likeItemView.setAlpha(1.0f);
-		hateItemView.setVisibility(View.INVISIBLE);
+		rateItemView.setVisibility(View.INVISIBLE);
 
         LinearLayout exitButton = (LinearLayout) findViewById(R.id.later_button);
 		LinearLayout hateButton = (LinearLayout) findViewById(R.id.hate_button);
@@ -191,7 +191,7 @@ public class RateActivity
         love_icon.setColorFilter(DimensionUtils.adjustColor(getResources().getColor(R.color.theme_deselect_color)));
         love_text.setTextColor(DimensionUtils.adjustColor(getResources().getColor(R.color.theme_deselect_color)));
 
-		LinearLayout hateExitButton = (LinearLayout) findViewById(R.id.maybe_later_button);
+		LinearLayout shareButton = (LinearLayout) findViewById(R.id.maybe_later_button);
 		LinearLayout goToStoreButton = (LinearLayout) findViewById(R.id.rate_now_button);
 
 		// "Later" keeps ShowAgain true so the prompt can come back.
@@ -283,11 +283,11 @@ public class RateActivity
 
                 // Alpha is set to zero before the view becomes visible, so it fades in rather than
                 // flashing at full opacity.
-                hateItemView.setAlpha(0.0f);
-                hateItemView.setVisibility(View.VISIBLE);
+                rateItemView.setAlpha(0.0f);
+                rateItemView.setVisibility(View.VISIBLE);
                 // A view's animator keeps its listener between animations, so null clears any
                 // listener left from earlier.
-                hateItemView.animate().alpha(1.0f).setDuration(800).setListener(null);
+                rateItemView.animate().alpha(1.0f).setDuration(800).setListener(null);
 
                 // Both fades take 800 ms. The like view is hidden only at the end, so it stays on
                 // screen while it fades.
@@ -302,7 +302,7 @@ public class RateActivity
 
 		// User selects maybe later button
 
-		hateExitButton.setOnClickListener(new View.OnClickListener() {
+		shareButton.setOnClickListener(new View.OnClickListener() {
 			// This button shares the app and turns the prompt off.
 			@Override
 			public void onClick(View v) {

@@ -36,15 +36,15 @@ import unnamed.WidgetRefList;
 import unnamed.WidgetUtils;
 
 /**
- * Holds process-wide state: the static context, lazily built settings and data manager, and the
+ * Holds process-wide state: the static context, lazily built request queue and image loader, and the
  * binding to SWUpdateService. The static helpers cast appContext to SWApplication, so they require
  * onCreate to have run first.
  */
 public class SWApplication extends Application implements AppLifecycleTracker.Listener {
     private static Context appContext;
 
-    private static ImageLoader dataManager;
-    private static RequestQueue settings;
+    private static ImageLoader imageLoader;
+    private static RequestQueue requestQueue;
 
     // update service
     Messenger serviceMessenger; // nullable
@@ -127,11 +127,11 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
         AdManager adManager = AdManager.getInstance();
         adManager.context = getApplicationContext();
         AdUnitConfig adUnitConfig = new AdUnitConfig("YOUR_ADMOB_AD_UNIT_ID", "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        adManager.adapters.put(adUnitConfig.getNetwork(), adUnitConfig);
+        adManager.networkConfigs.put(adUnitConfig.getNetwork(), adUnitConfig);
         AdUnitConfig adMobConfig = adUnitConfig;
         AdRegistry adRegistry = adManager.registry;
         AdRegistry.AdNetwork network = AdRegistry.AdNetwork.admob;
-        String interstitialUnitId = adMobConfig.adUnitId;
+        String interstitialUnitId = adMobConfig.interstitialAdUnitId;
         // Only admob registers a provider; other networks add none.
         switch (network) {
             case admob: {
@@ -152,22 +152,22 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
         };
     }
 
-    public final RequestQueue getSettings() {
-        if (settings == null) {
-            settings = Volley.newRequestQueue(this);
+    public final RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
-        return settings;
+        return requestQueue;
     }
 
     /**
-     * Builds on getSettings, so the settings are created first if needed.
+     * Builds on getRequestQueue, so the queue is created first if needed.
      */
-    public final ImageLoader getDataManager() {
-        if (dataManager == null) {
+    public final ImageLoader getImageLoader() {
+        if (imageLoader == null) {
             DataCache dataCache = new DataCache();
-            dataManager = new ImageLoader(getSettings(), dataCache);
+            imageLoader = new ImageLoader(getRequestQueue(), dataCache);
         }
-        return dataManager;
+        return imageLoader;
     }
 
     @Override
@@ -262,11 +262,11 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
     public static void notifyWidgetChanged(WidgetRefList refs) {
         SWApplication application = (SWApplication) appContext;
         // Change notices are dropped while unbound rather than queued. arg1 is 1 if any widget
-        // shows a notification, else 0.
+        // shows a second hand, else 0.
         if (application.bound) {
-            boolean anyShowsNotification = WidgetUtils.anyShowsNotification(appContext, refs);
-            // Notify the service about changes so it can add/remove notification
-            Message message = Message.obtain(null, 2, anyShowsNotification ? 1 : 0, 0);
+            boolean anyShowsSecondHand = WidgetUtils.anyShowsSecondHand(appContext, refs);
+            // Notify the service about changes so it can start or stop the second hand
+            Message message = Message.obtain(null, 2, anyShowsSecondHand ? 1 : 0, 0);
             try {
                 application.serviceMessenger.send(message);
             } catch (RemoteException e) {

@@ -51,7 +51,7 @@ import unnamed.WidgetUtils;
 
 /**
  * Renders clock widgets off the main thread, caches each widget's layer bitmaps in renderStates,
- * and runs a per-second ticker while a widget shows the notification layer. Clients drive it
+ * and runs a per-second ticker while a widget shows the second hand. Clients drive it
  * through messages sent to the bound Messenger.
  */
 public class SWUpdateService extends StateService {
@@ -147,10 +147,9 @@ public class SWUpdateService extends StateService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// The ticker starts only if some widget shows the notification layer, which is also what
-		// draws the second hand.
-		boolean showsNotification = WidgetUtils.anyShowsNotification(this, WidgetRefList.loadAll(this));
-		saveRunningState(showsNotification);
+		// The ticker starts only if some widget shows the second hand.
+		boolean showsSecondHand = WidgetUtils.anyShowsSecondHand(this, WidgetRefList.loadAll(this));
+		setTickerRunning(showsSecondHand);
 	}
 
 	@Override
@@ -198,7 +197,7 @@ public class SWUpdateService extends StateService {
             // 0 is AppWidgetManager.INVALID_APPWIDGET_ID.
             if (widgetId == 0) continue;
 
-			boolean loading = renderStates.slots.containsKey(widgetId) ? renderStates.slots.get(widgetId).loaded : false;
+			boolean loading = renderStates.slots.containsKey(widgetId) ? renderStates.slots.get(widgetId).rendering : false;
 			// A render is already running, so options are merged into pending instead of starting
 			// a second task for the same widget.
 			if (loading) {
@@ -218,7 +217,7 @@ public class SWUpdateService extends StateService {
 			Object[] objArr = new Object[2];
 			objArr[0] = widgetId;
 			objArr[1] = optionsList;
-			ClockSettings clockSettings = WidgetUtils.updateWidgetTag(widgetId, widgetType, this);
+			ClockSettings clockSettings = WidgetUtils.loadOrCreateSettings(widgetId, widgetType, this);
 			objArr = new Object[1];
 			objArr[0] = clockSettings.layoutName;
 			String layoutName = clockSettings.layoutName;
@@ -307,7 +306,7 @@ public class SWUpdateService extends StateService {
 			if (value == null) value = new OptionValue<BitmapSet>();
 			// Set before the task starts so updates arriving meanwhile are queued. onPostExecute
 			// clears it.
-			value.loaded = true;
+			value.rendering = true;
 			renderStates.slots.put(widgetId, value);
 			renderStates.logState("markStartProcessing");
 			Object[] oArr = new Object[2];
@@ -415,14 +414,14 @@ public class SWUpdateService extends StateService {
 					}
 
 					// Each extra layer shrinks the size budget. Example: 1080x1920 screen with
-					// battery and notification gives scale 3 and 4.8*1080*1920/3 = 3317760.
+					// backplate and second hand gives scale 3 and 4.8*1080*1920/3 = 3317760.
 					float scaleFactor = 1.0F + (clockSettings.isShowSecondHand() ? numOfInserts + 1.0F : numOfInserts);
-					long scaledMinutes = (long)(4.8f * DimensionUtils.getScreenWidth(context) * DimensionUtils.getScreenHeight(context) / scaleFactor);
+					long maxBytes = (long)(4.8f * DimensionUtils.getScreenWidth(context) * DimensionUtils.getScreenHeight(context) / scaleFactor);
                     if (OptionUtils.hasAnyOption(optionsList, OptionType.DialHSVA)) values.dial = null;
                     if (values.dial == null) {
                         Bitmap srcBitmap = BitmapLoader.decode(SWUpdateService.this.getResources(), ((Integer) res[0].first).intValue());
                         Bitmap resBitmap1 = ImageUtils.applyHsva(srcBitmap, dialFilVal[0], dialFilVal[1], dialFilVal[2], dialFilVal[3]);
-                        Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, scaledMinutes);
+                        Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, maxBytes);
                         Object[] objArr = new Object[7];
                         objArr[0] = Integer.valueOf(widgetId);
                         objArr[1] = Integer.valueOf(srcBitmap.getWidth());
@@ -450,7 +449,7 @@ public class SWUpdateService extends StateService {
                             objArr = new Object[1];
                             objArr[0] = Float.valueOf(rotateDeg);
                             Bitmap resBitmap1 = ImageUtils.rotate(srcBitmap, rotateDeg);
-                            Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, scaledMinutes);
+                            Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, maxBytes);
                             objArr = new Object[7];
                             objArr[0] = Integer.valueOf(widgetId);
                             objArr[1] = Integer.valueOf(srcBitmap.getWidth());
@@ -553,7 +552,7 @@ public class SWUpdateService extends StateService {
 						} else slot = null;
 						if(slot == null) slot = new OptionValue<BitmapSet>();
 						// Clearing the flag lets the next update render instead of queueing.
-						slot.loaded = false;
+						slot.rendering = false;
 						renderStates.slots.put(widgetId, slot);
 						renderStates.logState("markEndProcessing");
 						(new Object[1])[0] = Integer.valueOf(widgetId);
@@ -595,7 +594,7 @@ public class SWUpdateService extends StateService {
 		return (ClockColor) colors.get(ret);
 	}
 
-	private void saveRunningState(boolean isRunning) {
+	private void setTickerRunning(boolean isRunning) {
 		Object[] objArr = new Object[2];
 		objArr[0] = Boolean.toString(isRunning);
 		objArr[1] = Boolean.toString(this.ticker == null);
@@ -689,10 +688,10 @@ public class SWUpdateService extends StateService {
 					if (msg.arg1 != 1) {
 						enabled = false;
 					}
-                    SWUpdateService.this.saveRunningState(enabled);
+                    SWUpdateService.this.setTickerRunning(enabled);
                     return;
                 case 3:
-                    SWUpdateService.this.saveRunningState(false);
+                    SWUpdateService.this.setTickerRunning(false);
 	                return;
 				default:
                     super.handleMessage(msg);

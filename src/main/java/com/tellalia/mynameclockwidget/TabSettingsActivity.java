@@ -41,14 +41,14 @@ import unnamed.WidgetRefList;
  */
 public class TabSettingsActivity extends WidgetPreviewActivity {
 	int currentTab;
-	public ConfigModel currentWidget;
-	public boolean settingsDirty;
+	public ConfigModel promoConfig;
+	public boolean dialogOpen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		currentTab = 1;
-		settingsDirty = false;
+		dialogOpen = false;
 
 		ActionBar actionBar = getSupportActionBar();
 
@@ -96,7 +96,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		settingsDirty = false;
+		dialogOpen = false;
 		// The wallpaper may have changed while paused, so the preview is reloaded on every resume.
 		updateWallpaperPreview();
 	}
@@ -126,7 +126,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		return false;
 	}
 
-	public boolean initSecondHand() {
+	public boolean showsSaveDefault() {
 		return true;
 	}
 
@@ -134,11 +134,11 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		return true;
 	}
 
-	public boolean applyWidgetSettings() {
+	public boolean showsTapAction() {
 		return true;
 	}
 
-	public boolean isSaveRequired() {
+	public boolean showsResetTapAction() {
 		return false;
 	}
 
@@ -247,7 +247,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		WidgetManager wm = WidgetManager.getInstance(getApplicationContext());
 		boolean dirty = wm.saveWidget(widgetConfig);
 
-		if (isClockEnabled()) {
+		if (isSaveDefault()) {
 			wm.updateDefaultWidget(widgetConfig);
 		}
 
@@ -313,14 +313,14 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 	@Override
 	protected final void onConfigLoaded(final ConfigModel config) {
 		super.onConfigLoaded(config);
-		// Subscribers receive a PromoState either way, but currentWidget is kept only while the
+		// Subscribers receive a PromoState either way, but promoConfig is kept only while the
 		// promotion is active.
 		if (config.promotion.isComplete()) {
 			BusProvider.getBus().post(new PromoState(true, config));
-			currentWidget = config;
+			promoConfig = config;
 		} else {
 			BusProvider.getBus().post(new PromoState(false, config));
-			currentWidget = null;
+			promoConfig = null;
 		}
 	}
 
@@ -329,7 +329,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 		super.onConfigFailed();
 		// Subscribers must accept a null config here.
 		BusProvider.getBus().post(new PromoState(false, null));
-		currentWidget = null;
+		promoConfig = null;
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 			FlurryUtils.trackOneValueEvent((String) values[0], values[1]);
 		}
 		// count tracked events and offer an ad once the threshold is reached
-		WeakCallbackHolder holder = appSettings;
+		WeakCallbackHolder holder = interstitialTrigger;
 		holder.attempts++;
 		// Count resets only when the registry still exists and showFirstLoaded returns true, so a declined
 		// ad is offered again on the next event. For example, with threshold 5 the 5th event

@@ -97,7 +97,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         LinearLayout previousButtonContainer = (LinearLayout) findViewById(R.id.ll_prev_button_container);
         previousButtonContainer.setFitsSystemWindows(true);
 
-        initSecondHand();
+        loadWallpapers();
 
     }
 
@@ -128,7 +128,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         return result;
     }
 
-    final void initSecondHand() {
+    final void loadWallpapers() {
         // A fresh list is created on every call, including the retry from the error dialogs. The
         // adapter below is built on this same list, so the callback's adds show up in the pager.
         wallpapers = new ArrayList<>();
@@ -173,7 +173,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 // pageLimit 7 it counts 0 through 5, and when the seventh counted action finds it
                 // at 6 it shows an interstitial and resets to 0.
                 if (pageIndex == pageLimit - 1) {
-                    appSettings.fire();
+                    interstitialTrigger.fire();
                     pageIndex = 0;
                 } else {
                     pageIndex++;
@@ -253,7 +253,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                 }
 
                 if (pageIndex == pageLimit - 1) {
-                    appSettings.fire();
+                    interstitialTrigger.fire();
                     pageIndex = 0;
                 } else {
                     pageIndex++;
@@ -363,14 +363,14 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                                     }
 
                                     if (pageIndex == pageLimit - 1) {
-                                        appSettings.fire();
+                                        interstitialTrigger.fire();
                                         pageIndex = 0;
                                     } else {
                                         pageIndex++;
                                     }
                                 }
                             });
-                    app.getSettings().add(request);
+                    app.getRequestQueue().add(request);
                 } else {
                     Toast.makeText(WallpaperActivity.this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                     FlurryUtils.trackEvent("SetWallpaperApplyStatus", "wallpaperFailedToSet", "noWallpapers");
@@ -386,7 +386,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                     }
 
                     if (pageIndex == pageLimit - 1) {
-                        appSettings.fire();
+                        interstitialTrigger.fire();
                         pageIndex = 0;
                     } else {
                         pageIndex++;
@@ -446,7 +446,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
             // This check uses >= where the other counters use ==, so a counter already past
             // pageLimit - 1 still shows the interstitial and resets.
             if (pageIndex >= pageLimit - 1) {
-                appSettings.fire();
+                interstitialTrigger.fire();
                 pageIndex = 0;
             } else {
                 pageIndex++;
@@ -485,7 +485,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                             false).setPositiveButton(getResources().getString(R.string.retry_caps),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    initSecondHand();
+                                    loadWallpapers();
                                     FlurryUtils.trackEvent("SetWallpaperInternetConn", "noConnection", "retry");
                                     dialog.cancel();
                                 }
@@ -523,7 +523,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         @Override
         public void onFailure(Call<WallpapersModel> call, Throwable t) {
             // A failed request always shows the toast. The retry dialog appears only while
-            // resumed. Retry reloads through initSecondHand, and cancel closes the activity.
+            // resumed. Retry reloads through loadWallpapers, and cancel closes the activity.
             if(resumed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WallpaperActivity.this);
                 builder.setTitle(getResources().getString(R.string.internet_error_title));
@@ -531,7 +531,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
                         false).setPositiveButton(getResources().getString(R.string.retry_caps),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                initSecondHand();
+                                loadWallpapers();
                                 FlurryUtils.trackEvent("SetWallpaperInternetConn", "noConnection", "retry");
                                 dialog.cancel();
                             }

@@ -156,7 +156,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 		clockDial.getViewTreeObserver().addOnGlobalLayoutListener(dialLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override 
 				public final void onGlobalLayout() {
-					updateDialSize();
+					updateBackplateWidth();
 				}
 		});
 		
@@ -225,7 +225,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 			 dtv.setTextColor(widgetConfig.dateColor);
 			 setDateText(dtv, widgetConfig.dateFormat.name);
 			 
-			updateDialSize();
+			updateBackplateWidth();
 			
 			ImageView backplateView = (ImageView)findViewById(R.id.widget_backplate);
 			backplateView.setBackgroundColor(widgetConfig.backplateColor);
@@ -233,7 +233,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 			backplateView.setAlpha(widgetConfig.backplateAlpha / 255.0f);
 			
 			if (widgetConfig.isShowBackplate()) {
-				updateDialSize();
+				updateBackplateWidth();
 				
 				backplateView.setVisibility(View.VISIBLE);
 			}
@@ -315,14 +315,14 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	
 	/**
 	 * The backplate width is the dial width plus 5dp converted to pixels. For example, if 5dp
-	 * converts to 10px, a 300px dial gives 310px. The sum is also stored in contextHolder.index.
+	 * converts to 10px, a 300px dial gives 310px. The sum is also stored in contextHolder.backplateWidth.
 	 */
-	public final void updateDialSize() {
+	public final void updateBackplateWidth() {
 		ImageView clockDial = (ImageView) findViewById(R.id.clock_dial); 
 		
-		contextHolder.index = clockDial.getWidth() + DimensionUtils.dpToPx(contextHolder.context, 5);
+		contextHolder.backplateWidth = clockDial.getWidth() + DimensionUtils.dpToPx(contextHolder.context, 5);
 		
-		findViewById(R.id.widget_backplate).getLayoutParams().width = contextHolder.index;		
+		findViewById(R.id.widget_backplate).getLayoutParams().width = contextHolder.backplateWidth;		
 	}
 	
 	/**
@@ -380,7 +380,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	/**
 	 * Compares saveDefault with "ON" in any letter case. Throws if saveDefault is null.
 	 */
-	public final boolean isClockEnabled() { return widgetConfig.saveDefault.equalsIgnoreCase("ON"); }
+	public final boolean isSaveDefault() { return widgetConfig.saveDefault.equalsIgnoreCase("ON"); }
 	
 	ClockSettings 				widgetState;
 	/**

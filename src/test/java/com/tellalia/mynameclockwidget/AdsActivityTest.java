@@ -50,7 +50,7 @@ public class AdsActivityTest {
         CustomPromoView promo = introPromo(intro);
         assertTrue(storedConfig(intro).contains("\"package_name\":\"com.example.featuredclock\""));
         // the interstitial count of "settings" follows the config (3; the default is 2)
-        assertEquals(3, intro.appSettings.maxAttempts);
+        assertEquals(3, intro.interstitialTrigger.maxAttempts);
 
         assertEquals(View.VISIBLE, promo.getVisibility());
         assertEquals("Featured Clock", promo.getTitle());
@@ -74,6 +74,6 @@ public class AdsActivityTest {
         server.stop();
         IntroActivity next = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(View.GONE, introPromo(next).getVisibility());
-        assertEquals(6, next.appSettings.maxAttempts);
+        assertEquals(6, next.interstitialTrigger.maxAttempts);
     }
 }

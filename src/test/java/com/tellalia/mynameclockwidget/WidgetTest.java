@@ -109,14 +109,14 @@ public class WidgetTest {
         for (int i = 0; i < 300; i++) {
             TestSupport.settle(100);
             boolean busy = !app.pendingBundles.isEmpty();
-            for (OptionValue<?> slot : service.renderStates.slots.values()) busy |= slot.loaded;
+            for (OptionValue<?> slot : service.renderStates.slots.values()) busy |= slot.rendering;
             if (!busy) return;
         }
         fail("render did not end");
     }
 
     private ClockSettings row(int id) {
-        return WidgetUtils.updateWidgetTag(id, null, app);
+        return WidgetUtils.loadOrCreateSettings(id, null, app);
     }
 
     private void save(ClockSettings s) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Per-network ad settings; each subclass names its network.
  */
-public abstract class AdConfig2 {
-    public AdConfig2() {
+public abstract class AdNetworkConfig {
+    public AdNetworkConfig() {
         super();
     }
 
