@@ -52,10 +52,6 @@ public final class DimensionUtils {
 		return name.substring(name.length() - 3);
 	}
 
-	public static String describeIntent(Intent intent) {
-		return intent + " extras=" + intent.getExtras();
-	}
-
 	public static Bitmap createColorBitmap(Context context, int argb, int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(argb);

@@ -23,14 +23,12 @@ public abstract class LayoutAdProvider extends HandlerTimer {
 
     @Override
     public void start() {
-        (new Object[1])[0] = this.getClass().getCanonicalName();
         this.running = true;
         super.start();
     }
 
     @Override
     public void stop() {
-        (new Object[1])[0] = this.getClass().getCanonicalName();
         this.running = false;
         super.stop();
     }
@@ -55,7 +53,6 @@ public abstract class LayoutAdProvider extends HandlerTimer {
         RelativeLayout layout = this.containerRef.get();
         if (layout != null) {
             do {
-                Object[] logArgs = new Object[]{Integer.valueOf(layout.getChildCount()), this.getClass().getCanonicalName()};
                 index = 0;
                 while (true) {
                     if (index >= layout.getChildCount()) {

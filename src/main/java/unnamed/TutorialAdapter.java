@@ -81,7 +81,6 @@ public final class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.
 
 		if (getItemViewType(position) == typeFeatured) {
 			if (ConfigModel.hasActivePromotion(config)) {
-				new StringBuilder("promo = ").append(config.promotion.toString());
 				final ConfigModel promoConfig = config;
 				holder.featuredClock.setSummaryText(promoConfig.promotion.summary);
 				holder.featuredClock.setTvText(promoConfig.promotion.text);

@@ -133,7 +133,6 @@ public final class WidgetDatabase extends SQLiteHelperBase
     @Override
     public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
-        Object[] args = new Object[]{"Migrating database version %d to database version %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion)};
         // Each step falls through to apply all later migrations.
         switch(oldVersion)
         {

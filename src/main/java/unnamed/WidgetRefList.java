@@ -49,7 +49,6 @@ public final class WidgetRefList implements Serializable, Iterable<WidgetRef> {
 					for (int id : manager.getAppWidgetIds(component))
 						result.widgets.add(new WidgetRef(id, widgetType));
 				} catch (SecurityException e) {
-					(new Object[1])[0] = e;
 				}
 			}
 		}
@@ -69,7 +68,6 @@ public final class WidgetRefList implements Serializable, Iterable<WidgetRef> {
 						}
 					}
 				} catch (SecurityException e) {
-					(new Object[1])[0] = e;
 				}
 			}
 		}

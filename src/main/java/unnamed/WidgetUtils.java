@@ -14,7 +14,6 @@ public final class WidgetUtils {
 		if (newAdded) {
 			settings.layoutName = className;
 			manager.saveWidget(settings);
-			(new Object[1])[0] = widgetId;
 		}
 		return settings;
 	}

@@ -79,8 +79,6 @@ public class CustomPreviewAnalogClock extends RelativeLayout {
 			int w = dialView.getWidth();
 			int h = dialView.getHeight();
 			
-			new StringBuilder().append("w = ").append(w).append(" h = ").append(h);
-			
 			ViewGroup.LayoutParams lp = analogClock.getLayoutParams();
 			 
 			lp.width = w;

@@ -169,7 +169,6 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 			setSummary("none");
 		} else {
 			
-			(new Object[1])[0] = headerTitle;
 			shimmerTitleView = new ShimmerTextView(getContext());
 			shimmerTitleView.setText(headerTitle);
 			// Shimmer title is 19sp against 17sp for the plain title.
@@ -270,7 +269,6 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				(new Object[1])[0] = event.toString();
 				// Dims while pressed; UP and CANCEL restore full alpha so the row isn't left dim
 				// when a scroll takes the gesture.
 				if (event.getAction() == MotionEvent.ACTION_DOWN)

@@ -177,7 +177,6 @@ public class CustomViewSummaryAndDialogWithIcon extends LinearLayout {
 		this.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public final boolean onTouch(View view, MotionEvent motionEvent) {
-				Object[] logArgs = new Object[] { motionEvent.toString() };
 				if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 					setAlpha(.5f);
 				else if (motionEvent.getAction() == MotionEvent.ACTION_UP)

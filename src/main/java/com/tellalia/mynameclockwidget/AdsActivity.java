@@ -73,8 +73,6 @@ public abstract class AdsActivity extends BannerAdsActivity {
         // force is false, so onConfigLoaded runs only if no config has been applied yet.
         showConfig(getConfig(), false);
 
-        Object[] logArgs = {"AdsActivity", config.getInterstitialCount("settings")};
-
         // A new holder is built on each resume. A later network response updates its required
         // attempts in place.
         interstitialTrigger = new WeakCallbackHolder(AdManager.getInstance().registry,
@@ -166,7 +164,6 @@ public abstract class AdsActivity extends BannerAdsActivity {
     }
 
     protected final void showConfig(ConfigModel config, boolean force) {
-        (new Object[1])[0] = config;
         // A ready promotion is applied; otherwise an icon load is tried, which itself is a no-op
         // without an active promotion.
         if (ConfigModel.hasReadyPromotion(config)) {
@@ -182,7 +179,6 @@ public abstract class AdsActivity extends BannerAdsActivity {
      * Overrides must call super so configApplied is set; otherwise every showConfig would reapply.
      */
     protected void onConfigLoaded(ConfigModel config) {
-        (new Object[1])[0] = config;
         configApplied = true;
     }
 

@@ -35,7 +35,6 @@ public abstract class BannerAdsActivity extends BaseActivity {
                 case admob: {
                     BannerAd banner = new BannerAd(reference, adUnitId);
                     registry.banners.add(banner);
-                    (new Object[1])[0] = banner;
                     break;
                 }
                 default:

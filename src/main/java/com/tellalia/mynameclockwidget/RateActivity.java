@@ -52,10 +52,8 @@ public class RateActivity
 		// remind-later dialog instead of leaving.
 		showBackButton = false;
         if (getIntent() != null) {
-            new StringBuilder("RateActivity not null showBackButton = ").append(showBackButton);
             showBackButton = getIntent().getBooleanExtra("ShowBackButton", false);
         }
-        new StringBuilder("RateActivity showBackButton = ").append(showBackButton);
         setContentView(R.layout.activity_rate);
 
         // Keep the file name and the "ShowAgain" key in step with wherever this flag is read.

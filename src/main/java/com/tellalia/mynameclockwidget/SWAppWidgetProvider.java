@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.AlarmClock;
 
-import java.util.Arrays;
-
 import unnamed.ClockSettings;
 import unnamed.DimensionUtils;
 import unnamed.WidgetManager;
@@ -23,16 +21,13 @@ public class SWAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        (new Object[1])[0] = Arrays.toString(appWidgetIds);
         final WidgetRefList refs = WidgetRefList.fromIds(appWidgetIds, context);
         SWApplication.refreshWidgets(refs, null);
     }
 
     @Override
     public void onDeleted(Context context, int[] widgetIds) {
-        (new Object[1])[0] = Arrays.toString(widgetIds);
         for (int id : widgetIds) {
-            (new Object[1])[0] = id;
             // Deletes each removed widget's row by its app widget id; ids with no row change
             // nothing.
             WidgetManager.getInstance(context).helper.getReadableDatabase().execSQL(
@@ -79,7 +74,6 @@ public class SWAppWidgetProvider extends AppWidgetProvider {
             intent.setData(Uri.withAppendedPath(Uri.parse(base), String.valueOf(widgetId)));
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
             intent.putExtra("EXTRA_WIDGET_TYPE", widgetType);
-            (new Object[1])[0] = DimensionUtils.describeIntent(intent);
         }
         return intent;
     }

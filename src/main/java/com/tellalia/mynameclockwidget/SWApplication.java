@@ -81,7 +81,6 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
             serviceMessenger = new Messenger(service);
 
             // Send pending bundles
-            Object[] objArr = {pendingBundles.size()};
             if (pendingBundles.size() > 0) {
                 for (Bundle bundle : pendingBundles) {
                     sendToService(bundle);
@@ -144,12 +143,6 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
         }
 
         SWUpdateService.scheduleAlarms(getApplicationContext());
-
-        Object[] objArr = {
-            DimensionUtils.getDensity(this),
-            DimensionUtils.getScaledDensity(this),
-            DimensionUtils.getDensityDpi(this)
-        };
     }
 
     public final RequestQueue getRequestQueue() {
@@ -216,7 +209,6 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
 
     public static void bindUpdateService() {
         SWApplication application = (SWApplication) appContext;
-        Object[] objArr = {Boolean.toString(application.bound)};
 
         // on start application widget list is empty
         if (application.bound || WidgetRefList.loadAll(appContext).isEmpty()) {
@@ -233,7 +225,6 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
 
     public static void unbindUpdateService() {
         SWApplication application = (SWApplication) appContext;
-        Object[] objArr = {Boolean.toString(application.bound)};
         // serviceMessenger is only set once connected, so there is nothing to stop unless bound.
         if (!application.bound) {
             return;

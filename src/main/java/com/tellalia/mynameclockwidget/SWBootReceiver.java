@@ -10,8 +10,6 @@ import android.content.Intent;
 public class SWBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        Object[] objArr = {action};
         SWApplication.bindUpdateService();
     }
 }

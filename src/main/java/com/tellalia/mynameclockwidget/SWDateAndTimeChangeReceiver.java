@@ -16,7 +16,6 @@ public class SWDateAndTimeChangeReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Object[] objArr = {intent.getAction()};
 
         // collect the widget options to refresh for this action
         String action = intent.getAction();
@@ -39,7 +38,6 @@ public class SWDateAndTimeChangeReceiver extends BroadcastReceiver
                 ret.add(OptionType.Date);
             }
         }
-        Object[] obj1 = {ret};
         SWApplication.refreshWidgets(null, ret);
 
         // Every action except ITS_TIME, including boot and time or zone changes, reschedules

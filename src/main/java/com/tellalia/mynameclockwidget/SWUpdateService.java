@@ -108,8 +108,6 @@ public class SWUpdateService extends StateService {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		boolean interactive = Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
 		if (bundle != null) {
-			Object[] objArr = new Object[1];
-			objArr[0] = bundle;
 			// With the screen off, only Date or DialHSVA updates go through, so per-second ticks
 			// are dropped.
 			if (interactive || OptionUtils.containsAny((ArrayList) bundle.getSerializable("SW_UPDATE_OPTIONS_KEY"), OptionType.Date, OptionType.DialHSVA)) {
@@ -132,12 +130,10 @@ public class SWUpdateService extends StateService {
 				if (!widgets.isEmpty()) {
 					ArrayList<OptionType> arrayList = new ArrayList<OptionType>();
 					// A missing option list becomes empty and still renders. Widgets with no
-					// cached background get a full General render anyway.
+					// cached dial get a full General render anyway.
 					if (bundle != null && bundle.containsKey("SW_UPDATE_OPTIONS_KEY")) {
 						arrayList = (ArrayList) bundle.getSerializable("SW_UPDATE_OPTIONS_KEY");
 					}
-					Object[] objArr2 = new Object[1];
-					objArr2[0] = arrayList;
 					updateWidgets(widgets, arrayList);
 				}
 			}
@@ -202,8 +198,6 @@ public class SWUpdateService extends StateService {
 			// a second task for the same widget.
 			if (loading) {
 				renderStates.addPendingOptions(widgetId, optionsList);
-				Object[] objArr = new Object[1];
-				objArr[0] = appWidgetId;
 				continue;
 			}
 
@@ -214,33 +208,24 @@ public class SWUpdateService extends StateService {
 				continue;
 			}
 
-			Object[] objArr = new Object[2];
-			objArr[0] = widgetId;
-			objArr[1] = optionsList;
 			ClockSettings clockSettings = WidgetUtils.loadOrCreateSettings(widgetId, widgetType, this);
-			objArr = new Object[1];
-			objArr[0] = clockSettings.layoutName;
 			String layoutName = clockSettings.layoutName;
 
             Pair[] res = layoutResources.get(layoutName);
             // An unknown layout skips the widget without marking it busy.
             if (res == null) {
-                Object[] objArr2 = new Object[2];
-				objArr2[0] = layoutName;
-				objArr2[1] = widgetId;
                 continue;
             }
 
 			BitmapSet cached = renderStates.slots.containsKey(widgetId) ? renderStates.slots.get(widgetId).value : null;
 			ArrayList<OptionType> renderOptions;
-			// Partial option lists are trusted only once a background bitmap exists.
+			// Partial option lists are trusted only once a dial bitmap exists.
 			if (cached != null && cached.dial != null) {
 				renderOptions = optionsList;
 			} else {
 				// nothing rendered yet for this widget: render everything
 				renderOptions = new ArrayList<OptionType>();
 				renderOptions.add(OptionType.General);
-				(new Object[1])[0] = widgetId;
 			}
 			// This is the cached object itself. doInBackground mutates it in place, so the cache
 			// changes before onPostExecute stores it.
@@ -248,7 +233,6 @@ public class SWUpdateService extends StateService {
 
             RemoteViews insideViews = new RemoteViews(getPackageName(),
                     getResources().getIdentifier("widget_layout" + widgetType, "layout", getPackageName()));
-            (new Object[1])[0] = widgetId;
 			AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId);
 			int[] widgetSize;
 			// Without provider info the size stays null, and the backplate becomes a 1x1
@@ -278,19 +262,12 @@ public class SWUpdateService extends StateService {
 			// rebuilds it therefore relies on DialHSVA being among the render options.
 			if (OptionUtils.hasAnyOption(renderOptions, OptionType.DialHSVA)) {
 				ClockColor clockColor;
-				Object[] oArr;
 				if (clockSettings.isAutoColor()) {
-					// With weather shown, the colour comes from the time-of-day palette instead of
+					// With auto colour on, the colour comes from the time-of-day palette instead of
 					// the user setting.
 					clockColor = pickForHour(WidgetManager.getInstance(this).colors);
-					oArr = new Object[2];
-					oArr[0] = widgetId;
-					oArr[1] = clockColor.name;
 				} else {
 					clockColor = clockSettings.color;
-					oArr = new Object[2];
-					oArr[0] = widgetId;
-					oArr[1] = clockColor.name;
 				}
 				dialFilVal = ImageUtils.toHsvaFilter(new int[]{
 						clockColor.hue,
@@ -309,9 +286,6 @@ public class SWUpdateService extends StateService {
 			value.rendering = true;
 			renderStates.slots.put(widgetId, value);
 			renderStates.logState("markStartProcessing");
-			Object[] oArr = new Object[2];
-			oArr[0] = widgetId;
-			oArr[1] = second;
 			// The order must match the params indices read in doInBackground.
 			Object[] argsToLoad = new Object[]{
 					clockSettings,
@@ -382,7 +356,7 @@ public class SWUpdateService extends StateService {
                         if(clockSettings.isShowLabel()) {
 							ret[9] = DimensionUtils.createTextBitmap(context, clockSettings.label, 30.0F, clockSettings.labelColor, "Architex.ttf");
 						} else {
-							// Null only when seconds are hidden, and onPostExecute then hides the
+							// Null only when the label is hidden, and onPostExecute then hides the
 							// label without touching it.
 							ret[9] = null;
 						}
@@ -422,17 +396,8 @@ public class SWUpdateService extends StateService {
                         Bitmap srcBitmap = BitmapLoader.decode(SWUpdateService.this.getResources(), ((Integer) res[0].first).intValue());
                         Bitmap resBitmap1 = ImageUtils.applyHsva(srcBitmap, dialFilVal[0], dialFilVal[1], dialFilVal[2], dialFilVal[3]);
                         Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, maxBytes);
-                        Object[] objArr = new Object[7];
-                        objArr[0] = Integer.valueOf(widgetId);
-                        objArr[1] = Integer.valueOf(srcBitmap.getWidth());
-                        objArr[2] = Integer.valueOf(srcBitmap.getHeight());
-                        objArr[3] = Integer.valueOf(resBitmap1.getWidth());
-                        objArr[4] = Integer.valueOf(resBitmap1.getHeight());
-                        objArr[5] = Integer.valueOf(resBitmap2.getWidth());
-                        objArr[6] = Integer.valueOf(resBitmap2.getHeight());
                         ret[11] = resBitmap2;
                         values.dial = (Bitmap) ret[11];
-                        (new Object[1])[0] = Integer.valueOf(widgetId);
                     } else {
                         ret[11] = values.dial;
                     }
@@ -440,27 +405,13 @@ public class SWUpdateService extends StateService {
 					if (OptionUtils.hasAnyOption(optionsList, OptionType.Seconds, OptionType.TicTacSeconds)) values.secondHand = null;
                     if (values.secondHand == null) {
                         if (clockSettings.isShowSecondHand()) {
-                            Object[] objArr = new Object[1];
-                            objArr[0] = Long.valueOf(second);
                             int baseImg = ((Integer) res[3].first).intValue();
                             Bitmap srcBitmap = BitmapLoader.decode(context.getResources(), baseImg);
                             // 6° per second: 15 gives 90°, 60 gives 360°.
                             float rotateDeg = 360L * second / 60.0F;
-                            objArr = new Object[1];
-                            objArr[0] = Float.valueOf(rotateDeg);
                             Bitmap resBitmap1 = ImageUtils.rotate(srcBitmap, rotateDeg);
                             Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, maxBytes);
-                            objArr = new Object[7];
-                            objArr[0] = Integer.valueOf(widgetId);
-                            objArr[1] = Integer.valueOf(srcBitmap.getWidth());
-                            objArr[2] = Integer.valueOf(srcBitmap.getHeight());
-                            objArr[3] = Integer.valueOf(resBitmap1.getWidth());
-                            objArr[4] = Integer.valueOf(resBitmap1.getHeight());
-                            objArr[5] = Integer.valueOf(resBitmap2.getWidth());
-                            objArr[6] = Integer.valueOf(resBitmap2.getHeight());
                             ret[12] = resBitmap2;
-		                    objArr = new Object[1];
-		                    objArr[0] = Float.valueOf(rotateDeg);
 						} else {
 							ret[12] = null;
 						}
@@ -555,10 +506,8 @@ public class SWUpdateService extends StateService {
 						slot.rendering = false;
 						renderStates.slots.put(widgetId, slot);
 						renderStates.logState("markEndProcessing");
-						(new Object[1])[0] = Integer.valueOf(widgetId);
 						boolean hasPending = renderStates.pendingOptions.containsKey(widgetId) ? renderStates.pendingOptions.get(widgetId).size() > 0 : false;
                         if (hasPending) {
-                            (new Object[1])[0] = Integer.valueOf(widgetId);
                             WidgetRefList refs = WidgetRefList.ofWidget(new WidgetRef(clockSettings.widgetId, clockSettings.layoutName));
                             EnumSet<OptionType> pendingOptions = renderStates.pendingOptions.get(widgetId);
                             // Removed before replaying, so options arriving during the replay
@@ -595,9 +544,6 @@ public class SWUpdateService extends StateService {
 	}
 
 	private void setTickerRunning(boolean isRunning) {
-		Object[] objArr = new Object[2];
-		objArr[0] = Boolean.toString(isRunning);
-		objArr[1] = Boolean.toString(this.ticker == null);
 		// Starts the ticker only when asked to run and none exists, and stops it only when asked
 		// to stop and one exists. Other calls do nothing.
 		if ((!isRunning || this.ticker == null) && (isRunning || this.ticker != null)) {
@@ -608,8 +554,6 @@ public class SWUpdateService extends StateService {
 				this.ticker.listener = new TickListener() {
 					@Override
 					public final void onTick() {
-						Object[] objArr = new Object[1];
-						objArr[0] = actions;
 						// Null ids update every widget and prune the cache of vanished ones.
 						handleUpdateRequest(WidgetUtils.buildBundle(null, actions));
 					}
@@ -646,7 +590,6 @@ public class SWUpdateService extends StateService {
 			}
 
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c1.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
-			(new Object[1])[0] = c1.toString();
 		}
 
 	    alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -661,7 +604,6 @@ public class SWUpdateService extends StateService {
 	    c.set(Calendar.SECOND, 5);
 
 	    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
-	    (new Object[1])[0] = c.toString();
     }
 
     private static Intent createTickIntent() {

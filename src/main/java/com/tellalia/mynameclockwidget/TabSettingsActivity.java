@@ -294,7 +294,6 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 				changed.add(OptionType.Seconds);
 			}
 		}
-		(new Object[1])[0] = changed;
 		// This widget gets the change list; every stored widget is then notified.
 		SWApplication.refreshWidgets(WidgetRefList.ofWidget(new WidgetRef(widgetConfig.widgetId, widgetConfig.layoutName)), changed);
 		SWApplication.notifyWidgetChanged(WidgetRefList.loadAll(this));

@@ -173,9 +173,6 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 			if (extras != null) 
 		    	appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			
-			Object[] args = new Object[1]; 
-			args[0] = appWidgetId;			
-	        
 	        if (appWidgetId != 0) {
 			 	boolean widgetIsNew = WidgetManager.getInstance(this.getApplicationContext()).loadWidget(appWidgetId);
 			 	widgetConfig = WidgetManager.getInstance(this.getApplicationContext()).widget;
@@ -186,8 +183,6 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 					widgetConfig.layoutName = extras.getString("EXTRA_WIDGET_TYPE");
 					WidgetManager.getInstance(this.getApplicationContext()).saveWidget(widgetConfig);
 					
-					Object[] largs = new Object[1]; 
-					largs[0] = appWidgetId;
 				}
 					
 				FlurryUtils.trackEvent("SettingsOpened", "widgetIsNew", widgetIsNew, "size", widgetConfig.layoutName);
