@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -11,7 +12,7 @@ import android.os.RemoteException;
 public abstract class ResponseCallbackStub extends Binder implements AdResponseListener {
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1) {
+        if (code != IBinder.FIRST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
 

@@ -38,7 +38,7 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter
     public final Fragment getItem(int position)
     {
         // Positions outside 0 to 4 return null.
-        Object fragment = null;
+        Fragment fragment = null;
         switch (position)
         {
             case 0:
@@ -58,7 +58,7 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter
                 // titles in the same order.
                 fragment = DateOptionsFragment.newInstance();
         }
-        return (Fragment) fragment;
+        return fragment;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class TintResources extends Resources {
     public static boolean shouldUseVectorDrawables() {
         boolean enabled;
         // True only when compat vectors from resources are enabled and SDK_INT is 20 or lower.
-        if (!AppCompatDelegate.isCompatVectorFromResourcesEnabled() || Build.VERSION.SDK_INT > 20) {
+        if (!AppCompatDelegate.isCompatVectorFromResourcesEnabled() || Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             enabled = false;
         } else {
             enabled = true;

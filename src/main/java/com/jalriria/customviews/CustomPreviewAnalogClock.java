@@ -43,8 +43,8 @@ public class CustomPreviewAnalogClock extends RelativeLayout {
 		sized = false;
 		
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE. All three children share this one params object.
-        lp.addRule(CENTER_IN_PARENT, -1);
+        // All three children share this one params object.
+        lp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         dialView = new ImageView(context);
         dialView.setLayoutParams(lp);

@@ -157,13 +157,12 @@ public class CustomViewCheckBox extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. CANCEL restores
-				// alpha when a parent takes the gesture, e.g. on scroll.
-				if (event.getAction() == 0)
+				// CANCEL restores alpha when a parent takes the gesture, e.g. on scroll.
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
 					setAlpha(0.5f);
-				else if (event.getAction() == 1)
+				else if (event.getAction() == MotionEvent.ACTION_UP)
 					setAlpha(1f);
-				else if (event.getAction() == 3)
+				else if (event.getAction() == MotionEvent.ACTION_CANCEL)
 					setAlpha(1f);
 				// False so the event is not consumed and click handling still runs.
 				return false;

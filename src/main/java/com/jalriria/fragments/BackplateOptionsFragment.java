@@ -49,7 +49,7 @@ public class BackplateOptionsFragment extends Fragment {
 		activity = (TabSettingsActivity) getActivity();
 		alphaOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_alpha);
 		// Alpha is stored as 0..255 and shown as a whole percent, truncated: 128 * 100 / 255 = 50.
-		alphaOption.setSummaryText("" + (int) (activity.widgetConfig.backplateAlpha * 100 / 255) + "%");
+		alphaOption.setSummaryText("" + activity.widgetConfig.backplateAlpha * 100 / 255 + "%");
 		colorOption = (CustomViewSummaryAndDialog) view.findViewById(R.id.cvsd_bk_color);
 		colorOption.setSummaryText(getResources()
 				.getString(R.string.backplate_color_summary));
@@ -67,7 +67,7 @@ public class BackplateOptionsFragment extends Fragment {
 				opt.checkBox.setChecked(!opt.checkBox.isChecked());
 				alphaOption.setEnabled(opt.checkBox.isChecked());
 				colorOption.setEnabled(opt.checkBox.isChecked());
-				WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
+				WidgetPreviewActivity wpa = activity;
 				if (opt.checkBox.isChecked()) {
 					((ImageView) wpa.findViewById(R.id.widget_backplate)).setVisibility(View.VISIBLE);
 					wpa.widgetConfig.showBackplate = "ON";
@@ -104,9 +104,9 @@ public class BackplateOptionsFragment extends Fragment {
 						.getString(R.string.backplate_opacity));
 
 				final TextView view = (TextView) dialog.findViewById(R.id.text_progres);
-				view.setText("" + (int) (activity.widgetConfig.backplateAlpha * 100 / 255) + "%");
+				view.setText("" + activity.widgetConfig.backplateAlpha * 100 / 255 + "%");
 				final SeekBar bar = (SeekBar) dialog.findViewById(R.id.seek_bar);
-				bar.setProgress((int) (activity.widgetConfig.backplateAlpha * 100 / 255));
+				bar.setProgress(activity.widgetConfig.backplateAlpha * 100 / 255);
 				bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -138,10 +138,10 @@ public class BackplateOptionsFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						alphaOption.setSummaryText(bar.getProgress() + "%");
-						WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
+						WidgetPreviewActivity wpa = activity;
 						// Percent back to 0..255, truncated: 50 * 255 / 100 = 127. So 128 shown as
 						// 50% comes back as 127.
-						wpa.widgetConfig.backplateAlpha = (int) (bar.getProgress() * 255 / 100);
+						wpa.widgetConfig.backplateAlpha = bar.getProgress() * 255 / 100;
 						((ImageView) wpa.findViewById(R.id.widget_backplate)).setAlpha(wpa.widgetConfig.backplateAlpha / 255f);
 						dialog.dismiss();
 						activity.trackEvent(alphaOption.getTitle(), bar.getProgress());
@@ -198,7 +198,7 @@ public class BackplateOptionsFragment extends Fragment {
 				ok.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						WidgetPreviewActivity wpa = (WidgetPreviewActivity) activity;
+						WidgetPreviewActivity wpa = activity;
 						wpa.widgetConfig.backplateColor = cpv.getSelectedColor();
 						ImageView bkdrop = (ImageView) wpa.findViewById(R.id.widget_backplate);
 						bkdrop.setBackgroundColor(wpa.widgetConfig.backplateColor);

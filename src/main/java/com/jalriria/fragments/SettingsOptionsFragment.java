@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.romainpiel.shimmer.Shimmer;
@@ -69,7 +68,7 @@ public class SettingsOptionsFragment extends Fragment {
         // setup wallpaper view
         wallpaperPromo = (CustomPromoView) view.findViewById(R.id.cvsd_set_wallpaper);
         wallpaperPromo.setSummaryText(getResources().getString(R.string.summary_for_set_wallpaper));
-        Drawable wallpaperPromoIcon = ((TabSettingsActivity) (getActivity())).getResources().getDrawable(R.drawable.see_wallp);
+        Drawable wallpaperPromoIcon = getActivity().getResources().getDrawable(R.drawable.see_wallp);
         wallpaperPromo.iconView.setVisibility(View.VISIBLE);
         wallpaperPromo.iconView.setImageDrawable(wallpaperPromoIcon);
 
@@ -103,7 +102,7 @@ public class SettingsOptionsFragment extends Fragment {
                         // The click lands on the custom view, not the inner box, so the box is
                         // toggled here and its new state is read back to write "ON" or "OFF".
                         checkBox.checkBox.setChecked(!checkBox.checkBox.isChecked());
-                        ((WidgetPreviewActivity) settingsActivity).widgetConfig.saveDefault = checkBox.checkBox.isChecked() ? "ON" : "OFF";
+                        settingsActivity.widgetConfig.saveDefault = checkBox.checkBox.isChecked() ? "ON" : "OFF";
 
                         // Tracking runs after the toggle, so the event carries the new checked
                         // state.
@@ -210,7 +209,7 @@ public class SettingsOptionsFragment extends Fragment {
                 list.findByTag(Integer.valueOf(settingsActivity.widgetConfig.tapAction)).radioButton.setChecked(true);
 
 
-                ((LinearLayout) dialog.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -219,13 +218,13 @@ public class SettingsOptionsFragment extends Fragment {
                     }
                 });
 
-                ((LinearLayout) dialog.findViewById(R.id.ok_button)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
                     // The selected tag goes through String.valueOf before parsing, so it may hold
                     // an Integer or a numeric String. The setting is written before the summary
                     // refresh so the label reflects the new action.
                     @Override
                     public void onClick(View v) {
-                        ((WidgetPreviewActivity) (settingsActivity)).widgetConfig.tapAction = Integer.parseInt(String.valueOf(list.getSelectedRadioButton().getTag()));
+                        settingsActivity.widgetConfig.tapAction = Integer.parseInt(String.valueOf(list.getSelectedRadioButton().getTag()));
                         tapActionView.setSummaryText(ClockSettings.getActionLabel(settingsActivity, settingsActivity.widgetConfig.tapAction));
                         dialog.dismiss();
 

@@ -127,7 +127,7 @@ public class IntroActivity extends WidgetPreviewActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This key opens the share dialog; returning true consumes it. All other keys go to the
         // superclass.
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             this.showShareOptions();
             return true;
         }

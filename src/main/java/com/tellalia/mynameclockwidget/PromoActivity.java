@@ -121,7 +121,7 @@ public class PromoActivity
 
         RecyclerView.Adapter adapter = new ImageAdapter(PromoActivity.this, images);
         recList.setAdapter(adapter);
-        ((LinearLayout) findViewById(R.id.download_button)).setVisibility(View.VISIBLE);
+        findViewById(R.id.download_button).setVisibility(View.VISIBLE);
     }
 
     /**

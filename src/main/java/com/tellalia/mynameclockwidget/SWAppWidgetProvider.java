@@ -10,7 +10,6 @@ import android.os.Build;
 import android.provider.AlarmClock;
 
 import unnamed.ClockSettings;
-import unnamed.DimensionUtils;
 import unnamed.WidgetManager;
 import unnamed.WidgetRefList;
 
@@ -56,7 +55,7 @@ public class SWAppWidgetProvider extends AppWidgetProvider {
             case 1: clazz = SplashWallpaperActivity.class; break;
             case 3:
                 // Below API 23 there is no alarm intent, and the caller gets null.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return null;
                 }
                 Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);

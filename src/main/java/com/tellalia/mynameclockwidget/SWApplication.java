@@ -27,7 +27,6 @@ import unnamed.AdUnitConfig;
 import unnamed.AppLifecycleTracker;
 import unnamed.CrashKit;
 import unnamed.DataCache;
-import unnamed.DimensionUtils;
 import unnamed.InterstitialAdProvider;
 import unnamed.KitInitializer;
 import unnamed.LayoutAdProvider;
@@ -218,7 +217,7 @@ public class SWApplication extends Application implements AppLifecycleTracker.Li
         application.binding = true;
         // Started as well as bound, and bound with flags 0 (no auto-create), so the connection
         // relies on the started service existing.
-        Intent intent = new Intent((Context) application, SWUpdateService.class);
+        Intent intent = new Intent(application, SWUpdateService.class);
         application.startService(intent);
         application.bindService(intent, application.serviceConnection, 0);
     }

@@ -106,7 +106,7 @@ public class SWUpdateService extends StateService {
 	 */
 	private void handleUpdateRequest(Bundle bundle) {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		boolean interactive = Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+		boolean interactive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn();
 		if (bundle != null) {
 			// With the screen off, only Date or DialHSVA updates go through, so per-second ticks
 			// are dropped.
@@ -184,14 +184,11 @@ public class SWUpdateService extends StateService {
         ArrayList<OptionType> optionsList = OptionUtils.addImpliedOptions(opsList);
 
         for (WidgetRef appWidgetId : widgets) {
-            int hour = now.hour;
-            int minute = now.minute;
             long second = now.second;
             String widgetType = appWidgetId.widgetType;
 
             int widgetId = appWidgetId.widgetId;
-            // 0 is AppWidgetManager.INVALID_APPWIDGET_ID.
-            if (widgetId == 0) continue;
+            if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) continue;
 
 			boolean loading = renderStates.slots.containsKey(widgetId) ? renderStates.slots.get(widgetId).rendering : false;
 			// A render is already running, so options are merged into pending instead of starting
@@ -393,7 +390,7 @@ public class SWUpdateService extends StateService {
 					long maxBytes = (long)(4.8f * DimensionUtils.getScreenWidth(context) * DimensionUtils.getScreenHeight(context) / scaleFactor);
                     if (OptionUtils.hasAnyOption(optionsList, OptionType.DialHSVA)) values.dial = null;
                     if (values.dial == null) {
-                        Bitmap srcBitmap = BitmapLoader.decode(SWUpdateService.this.getResources(), ((Integer) res[0].first).intValue());
+                        Bitmap srcBitmap = BitmapLoader.decode(SWUpdateService.this.getResources(), res[0].first);
                         Bitmap resBitmap1 = ImageUtils.applyHsva(srcBitmap, dialFilVal[0], dialFilVal[1], dialFilVal[2], dialFilVal[3]);
                         Bitmap resBitmap2 = ImageUtils.limitSize(resBitmap1, maxBytes);
                         ret[11] = resBitmap2;
@@ -405,7 +402,7 @@ public class SWUpdateService extends StateService {
 					if (OptionUtils.hasAnyOption(optionsList, OptionType.Seconds, OptionType.TicTacSeconds)) values.secondHand = null;
                     if (values.secondHand == null) {
                         if (clockSettings.isShowSecondHand()) {
-                            int baseImg = ((Integer) res[3].first).intValue();
+                            int baseImg = res[3].first;
                             Bitmap srcBitmap = BitmapLoader.decode(context.getResources(), baseImg);
                             // 6° per second: 15 gives 90°, 60 gives 360°.
                             float rotateDeg = 360L * second / 60.0F;
@@ -431,7 +428,6 @@ public class SWUpdateService extends StateService {
 						int widgetId = ((Integer) vals[1]).intValue();
 						RemoteViews views = (RemoteViews) vals[2];
 						Pair[] res = (Pair[]) vals[3];
-						long sd = ((Long) vals[4]).longValue();
                         BitmapSet resultValues = (BitmapSet) vals[6];
 						Context context = (Context) vals[7];
 
@@ -540,7 +536,7 @@ public class SWUpdateService extends StateService {
 				break;
 			}
 		}
-		return (ClockColor) colors.get(ret);
+		return colors.get(ret);
 	}
 
 	private void setTickerRunning(boolean isRunning) {
@@ -609,8 +605,7 @@ public class SWUpdateService extends StateService {
     private static Intent createTickIntent() {
         Intent intent = new Intent();
         intent.setAction("com.tellalia.mynameclockwidget.ITS_TIME");
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES.
-        intent.setFlags(32);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         return intent;
     }
 

@@ -23,7 +23,6 @@ import com.ads_and_analytics.analytics.FlurryUtils;
 import com.jalriria.fragments.SettingsFragment;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import unnamed.AdRegistry;
 import unnamed.BusProvider;
@@ -40,14 +39,12 @@ import unnamed.WidgetRefList;
  * that return fixed values here.
  */
 public class TabSettingsActivity extends WidgetPreviewActivity {
-	int currentTab;
 	public ConfigModel promoConfig;
 	public boolean dialogOpen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		currentTab = 1;
 		dialogOpen = false;
 
 		ActionBar actionBar = getSupportActionBar();
@@ -164,7 +161,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 				mBuilder.setContentText(getResources().getString(R.string.notification_message));
 				mBuilder.setAutoCancel(true);
 				mBuilder.setColor(getResources().getColor(R.color.theme_dominant_color));
-				mBuilder.setVisibility(1);
+				mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
 				// A fixed id makes each post replace the previous notification instead of
 				// stacking.
@@ -183,8 +180,6 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 				mBuilder.setContentIntent(resultPendingIntent);
 				NotificationManager mNotificationManager =
 						(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				String str = String.valueOf(new Date().getTime());
-				Integer.valueOf(str.substring(str.length() - 5));
 				mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 			}
 			// Dialogs appear only while resumed; if not resumed, back press neither finishes nor

@@ -219,7 +219,7 @@ public class WallpaperActivity extends WidgetPreviewActivity {
         spinner.setVisibility(View.INVISIBLE);
         spinnerBackground.setVisibility(View.INVISIBLE);
 
-        prefs = getSharedPreferences("PrefsForWidget", 0);
+        prefs = getSharedPreferences("PrefsForWidget", MODE_PRIVATE);
         // The preview visibility is restored from the last saved choice and defaults to hidden.
         boolean showWidgetPreview = prefs.getBoolean("ShowClockPreviewWallpapers", false);
         if (showWidgetPreview) widgetPreview.setVisibility(View.VISIBLE);

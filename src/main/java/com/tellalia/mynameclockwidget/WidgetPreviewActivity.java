@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ads_and_analytics.analytics.FlurryUtils;
@@ -165,15 +164,14 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 		widgetConfig = null;
 		
 		if (widgetConfig == null) {
-			// AppWidgetManager.INVALID_APPWIDGET_ID is 0, so both missing extras and a missing id
-			// key skip the stored-widget load.
-			int appWidgetId = 0;
+			// Both missing extras and a missing id key skip the stored-widget load.
+			int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 			
 			Bundle extras = getIntent().getExtras();			
 			if (extras != null) 
 		    	appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			
-	        if (appWidgetId != 0) {
+	        if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			 	boolean widgetIsNew = WidgetManager.getInstance(this.getApplicationContext()).loadWidget(appWidgetId);
 			 	widgetConfig = WidgetManager.getInstance(this.getApplicationContext()).widget;
 				
@@ -237,14 +235,14 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 			}
 			
 			if (widgetConfig.isShowLabel())
-				((TextView)findViewById(R.id.label_text)).setVisibility(View.VISIBLE);
+				findViewById(R.id.label_text).setVisibility(View.VISIBLE);
 			else
-				((TextView)findViewById(R.id.label_text)).setVisibility(View.GONE);
+				findViewById(R.id.label_text).setVisibility(View.GONE);
 				
 			if (widgetConfig.isShowDate())
-				((TextView)findViewById(R.id.date_text)).setVisibility(View.VISIBLE);
+				findViewById(R.id.date_text).setVisibility(View.VISIBLE);
 			else
-				((TextView)findViewById(R.id.date_text)).setVisibility(View.GONE);
+				findViewById(R.id.date_text).setVisibility(View.GONE);
 						
 			setDialImage(dialDrawableRes, clockDial);
 			
@@ -279,7 +277,7 @@ public abstract class WidgetPreviewActivity extends AdsActivity {
 	}
 	
     protected void setTranslucentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -57,8 +57,7 @@ public class WidgetTutorialActivity extends AdsActivity {
         TextView actionBarTitle = (TextView) actionbarCustomView.findViewById(R.id.action_bar_title);
         actionBarTitle.setText(getResources().getString(R.string.tutorial_title));
         
-        // -1 is MATCH_PARENT, so the custom title view fills the whole bar.
-        actionBar.setCustomView(actionbarCustomView, new ActionBar.LayoutParams(-1, -1));
+        actionBar.setCustomView(actionbarCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         Toolbar parent =(Toolbar) actionbarCustomView.getParent();
         // Removes the toolbar's default start inset so the title can span the full width.
         parent.setContentInsetsAbsolute(0, 0);
