@@ -22,7 +22,6 @@ public class CircleImageView extends LinearLayout {
 	private ImageView imageView;
 	private	Drawable backgroundDrawable;
 	private	Drawable foregroundDrawable;
-	private	Context context;
 	
 	/**
 	 * Leaves imageView unset. fitToSquare checks for that.
@@ -53,7 +52,6 @@ public class CircleImageView extends LinearLayout {
 	private void applyAttributes(Context context, AttributeSet attributeSet) {
         setGravity(Gravity.CENTER);
         
-        this.context = context;
         
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
         		attributeSet, R.styleable.CircleImageView, 0, 0);

@@ -54,9 +54,9 @@ public class CustomPreviewAnalogClock extends RelativeLayout {
         dialView.setId(R.id.clock_dial);
         addView(dialView);
         
-        LayoutInflater vi = LayoutInflater.from(context); 
+        LayoutInflater inflater = LayoutInflater.from(context); 
 
-        analogClock = (AnalogClock) vi.inflate(R.layout.analogclock_layout, null, false); 
+        analogClock = (AnalogClock) inflater.inflate(R.layout.analogclock_layout, null, false); 
         analogClock.setLayoutParams(lp);
         addView(analogClock);
         

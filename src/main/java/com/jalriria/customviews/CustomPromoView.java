@@ -101,9 +101,9 @@ public class CustomPromoView extends LinearLayout {
 
         View bottomBorder = new View(getContext());
         // A 1dp divider indented 10dp from the left.
-        LinearLayout.LayoutParams lessMargins = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 1), 1.0f);
-        lessMargins.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
-        bottomBorder.setLayoutParams(lessMargins);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 1), 1.0f);
+        dividerParams.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
+        bottomBorder.setLayoutParams(dividerParams);
         bottomBorder.setBackgroundColor(getResources().getColor(R.color.theme_settings_background_separator_color));
         
         addView(topLayout);

@@ -68,10 +68,10 @@ public class CustomRadioButton extends LinearLayout {
 	}
 
 	private void setupViews() {
-		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		setLayoutParams(linear);
+		setLayoutParams(rowParams);
 		setBackgroundResource(R.drawable.custom_option_appearance);
 		setPadding(DimensionUtils.dpToPx(getContext(), 10), DimensionUtils.dpToPx(getContext(), 8), 0,
 				DimensionUtils.dpToPx(getContext(), 8));
@@ -80,11 +80,11 @@ public class CustomRadioButton extends LinearLayout {
 		// left after padding.
 		setWeightSum(10); // sum is 10
 		radioButton = new RadioButton(getContext());
-		LinearLayout.LayoutParams linear2 = new LinearLayout.LayoutParams(0,
+		LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(0,
 				LayoutParams.WRAP_CONTENT);
-		linear2.weight = 1; // occupy 1 parts
-		linear2.gravity = Gravity.CENTER_VERTICAL;
-		radioButton.setLayoutParams(linear2);
+		radioParams.weight = 1; // occupy 1 parts
+		radioParams.gravity = Gravity.CENTER_VERTICAL;
+		radioButton.setLayoutParams(radioParams);
 		radioButton.setButtonDrawable(getResources().getDrawable(
 				R.drawable.radiobutton_selector));
 		// Not clickable, so touches fall through to the row, where the list's click listener runs.
@@ -95,11 +95,11 @@ public class CustomRadioButton extends LinearLayout {
 		textView.setText("none");
 		textView.setTextSize(23);
 		textView.setTextColor(getResources().getColor(R.color.alb));
-		LinearLayout.LayoutParams linear3 = new LinearLayout.LayoutParams(0,
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0,
 				LayoutParams.WRAP_CONTENT);
-		linear3.weight = 9; // occupy 9 parts
-		linear3.gravity = Gravity.CENTER_VERTICAL;
-		textView.setLayoutParams(linear3);
+		labelParams.weight = 9; // occupy 9 parts
+		labelParams.gravity = Gravity.CENTER_VERTICAL;
+		textView.setLayoutParams(labelParams);
 		textView.setPadding(DimensionUtils.dpToPx(getContext(), 10), 0, 0, 0);
 		addView(textView);
 

@@ -55,13 +55,13 @@ public class CustomRadioButtonList extends ScrollView {
 	private void init(Context context) {
 		this.context = context;
 		container = new LinearLayout(getContext());
-		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		linear.gravity = Gravity.CENTER_VERTICAL;
+		containerParams.gravity = Gravity.CENTER_VERTICAL;
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setBackgroundColor(getResources().getColor(R.color.culoare21));
-		container.setLayoutParams(linear);
+		container.setLayoutParams(containerParams);
 		addView(container);
 	}
 

@@ -68,37 +68,37 @@ public class CustomViewCheckBox extends LinearLayout {
 		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
 				R.styleable.CustomViewCheckBox, 0, 0);
 
-		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		LinearLayout linearLayout1 = new LinearLayout(getContext());
-		LinearLayout.LayoutParams linear1 = new LinearLayout.LayoutParams(
+		LinearLayout rowLayout = new LinearLayout(getContext());
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		linearLayout1.setLayoutParams(linear1);
-		linearLayout1.setGravity(Gravity.CENTER_VERTICAL);
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+		rowLayout.setLayoutParams(rowParams);
+		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		View view = new View(getContext());
-		LinearLayout.LayoutParams linear3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 1),
 				1);
-		linear3.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
-		view.setLayoutParams(linear3);
+		dividerParams.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
+		view.setLayoutParams(dividerParams);
 		view.setBackgroundColor(getResources().getColor(
 				R.color.theme_settings_background_separator_color));
 
 		setWeightSum(1);
-		setLayoutParams(linear);
+		setLayoutParams(rootParams);
 		setOrientation(LinearLayout.VERTICAL);
-		addView(linearLayout1);
+		addView(rowLayout);
 		addView(view);
 		contentLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams linear2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		contentLayout.setLayoutParams(linear2);
+		contentLayout.setLayoutParams(contentParams);
 		contentLayout.setPadding(DimensionUtils.dpToPx(getContext(), 10),
 				DimensionUtils.dpToPx(getContext(), 15), DimensionUtils.dpToPx(getContext(), 10),
 				DimensionUtils.dpToPx(getContext(), 15));
@@ -122,7 +122,7 @@ public class CustomViewCheckBox extends LinearLayout {
 			setBackgroundResource(R.drawable.custom_option_appearance);
 		}
 		
-		linearLayout1.addView(contentLayout);
+		rowLayout.addView(contentLayout);
 		contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 		contentLayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleView = new TextView(getContext());
@@ -130,18 +130,18 @@ public class CustomViewCheckBox extends LinearLayout {
 		titleView.setTextSize(17);
 		titleView.setTextColor(getResources().getColor(
 				R.color.theme_settings_title_color));
-		LinearLayout.LayoutParams linear4 = new LinearLayout.LayoutParams(0,
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0,
 				LayoutParams.WRAP_CONTENT);
-		linear4.weight = 1; // occupy 1 parts
-		linear4.gravity = Gravity.CENTER_VERTICAL;
-		titleView.setLayoutParams(linear4);
+		titleParams.weight = 1; // occupy 1 parts
+		titleParams.gravity = Gravity.CENTER_VERTICAL;
+		titleView.setLayoutParams(titleParams);
 		contentLayout.addView(titleView);
 
 		checkBox = new CheckBox(getContext());
-		LinearLayout.LayoutParams linear5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		linear5.gravity = Gravity.CENTER_VERTICAL;
-		checkBox.setLayoutParams(linear5);
+		checkBoxParams.gravity = Gravity.CENTER_VERTICAL;
+		checkBox.setLayoutParams(checkBoxParams);
 		checkBox.setButtonDrawable(getResources().getDrawable(
 				R.drawable.checkbox_selector));
 		// Starts checked. Not clickable, so touches fall through to this row and its touch

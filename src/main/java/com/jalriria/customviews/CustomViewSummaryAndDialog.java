@@ -101,40 +101,40 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 		setGravity(Gravity.CENTER_VERTICAL);
 
 		setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		LinearLayout linearLayout1 = new LinearLayout(getContext());
-		LinearLayout.LayoutParams linear1 = new LinearLayout.LayoutParams(
+		LinearLayout rowLayout = new LinearLayout(getContext());
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		linearLayout1.setLayoutParams(linear1);
-		linearLayout1.setGravity(Gravity.CENTER_VERTICAL);
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+		rowLayout.setLayoutParams(rowParams);
+		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		View view = new View(getContext());
-		LinearLayout.LayoutParams linear3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 1),
 				1);
-		linear3.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
-		view.setLayoutParams(linear3);
+		dividerParams.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
+		view.setLayoutParams(dividerParams);
 		view.setBackgroundColor(getResources().getColor(
 				R.color.theme_settings_background_separator_color));
 
 		setWeightSum(1);
 
-		setLayoutParams(linear);
+		setLayoutParams(rootParams);
 
-		addView(linearLayout1);
+		addView(rowLayout);
 		addView(view);
 
 		contentLayout = new LinearLayout(getContext());
 
-		LinearLayout.LayoutParams linear2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		contentLayout.setLayoutParams(linear2);
+		contentLayout.setLayoutParams(contentParams);
 		contentLayout.setPadding(DimensionUtils.dpToPx(getContext(), 10),
 				DimensionUtils.dpToPx(getContext(), 8), 0, DimensionUtils.dpToPx(getContext(), 8));
 		
@@ -148,7 +148,7 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 			setBackgroundResource(R.drawable.custom_option_appearance);
 		}
 		
-		linearLayout1.addView(contentLayout);
+		rowLayout.addView(contentLayout);
 
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		String headerTitle = a.getString(0);
@@ -204,7 +204,7 @@ public class CustomViewSummaryAndDialog extends LinearLayout {
 
 			disabledIcon = a.getDrawable(5);
 
-			linearLayout1.addView(iconView);
+			rowLayout.addView(iconView);
 		}
 
 		a.recycle();

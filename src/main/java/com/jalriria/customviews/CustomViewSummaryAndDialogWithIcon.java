@@ -79,10 +79,10 @@ public class CustomViewSummaryAndDialogWithIcon extends LinearLayout {
 		this.setBackgroundResource(R.drawable.custom_option_appearance);
 
 		/* Create the inner horizontal layout that holds the icon and the texts */
-		LinearLayout linear1 = new LinearLayout(getContext());
-		linear1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f));
-		linear1.setGravity(Gravity.CENTER_VERTICAL);
-		linear1.setOrientation(HORIZONTAL);
+		LinearLayout rowLayout = new LinearLayout(getContext());
+		rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f));
+		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
+		rowLayout.setOrientation(HORIZONTAL);
 
 		/* Create the divider */
 		View divider = new View(getContext());
@@ -92,7 +92,7 @@ public class CustomViewSummaryAndDialogWithIcon extends LinearLayout {
 		divider.setBackgroundColor(getResources().getColor(R.color.theme_settings_background_separator_color));
 
 		/* Add the inner layout and the divider */
-		this.addView(linear1);
+		this.addView(rowLayout);
 		this.addView(divider);
 
 		// Indices are positions in the Styleable array: 0 is the title, 2 the icon flag, 4 the
@@ -114,7 +114,7 @@ public class CustomViewSummaryAndDialogWithIcon extends LinearLayout {
 			icon = a.getDrawable(4);
 			iconView.setImageDrawable(icon);
 
-			linear1.addView(iconView);
+			rowLayout.addView(iconView);
 		}
 
 		/* Initialize the text container properties */
@@ -123,7 +123,7 @@ public class CustomViewSummaryAndDialogWithIcon extends LinearLayout {
 		textContainer.setLayoutParams(params);
 		textContainer.setPadding(DimensionUtils.dpToPx(getContext(), 10), DimensionUtils.dpToPx(getContext(), 8), 0, DimensionUtils.dpToPx(getContext(), 8));
 		/* Add the text container to the main linear layout */
-		linear1.addView(textContainer);
+		rowLayout.addView(textContainer);
 		/* Set the text container appearance */
 		textContainer.setOrientation(VERTICAL);
 		String title = a.getString(0);

@@ -35,11 +35,11 @@ public class BgImageFragment extends Fragment {
 
 		RelativeLayout rel = (RelativeLayout) inflater.inflate(R.layout.bg_image_layout, container, false);
 		NetworkImageView img = (NetworkImageView) rel.findViewById(R.id.network_image);
-		ProgressBar spinner1 = (ProgressBar) rel.findViewById(R.id.spinner_one);
+		ProgressBar spinner = (ProgressBar) rel.findViewById(R.id.spinner_one);
 		SWApplication application = ((SWApplication) getActivity().getApplication());
 		int color = getResources().getColor(R.color.theme_title_text_color);
 		// SRC_IN keeps the spinner's shape and replaces its colour with the theme title colour.
-		spinner1.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+		spinner.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 		ImageLoader imageLoader = application.getImageLoader();
 		// The same drawable is shown while the image loads and when the load fails.
 		img.setDefaultImageResId(R.drawable.clock_bg_gol1x1);

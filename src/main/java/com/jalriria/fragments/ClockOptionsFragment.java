@@ -309,9 +309,7 @@ public class ClockOptionsFragment extends BaseConfigOptionsFragment {
                         labelText.setVisibility(View.VISIBLE);
                         labelText.setText(activity.widgetConfig.label);
 
-                        WidgetPreviewActivity activity1 = ClockOptionsFragment.this.activity;
-
-                        activity1.updateBackplateWidth();
+                        activity.updateBackplateWidth();
 
                         labelSummary.setSummaryText(ClockOptionsFragment.this.activity.widgetConfig.label);
                         dialog.dismiss();

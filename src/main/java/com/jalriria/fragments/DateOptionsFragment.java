@@ -115,8 +115,8 @@ public class DateOptionsFragment extends Fragment {
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				window.setAttributes(lp);
 
-				TextView titu_dialog = (TextView) dialog.findViewById(R.id.titlu_dialog);
-				titu_dialog.setText(getResources().getString(R.string.external_date_format_title));
+				TextView title = (TextView) dialog.findViewById(R.id.titlu_dialog);
+				title.setText(getResources().getString(R.string.external_date_format_title));
 
 				final CustomRadioButtonList list = (CustomRadioButtonList) dialog.findViewById(R.id.radio_list);
 				list.addDateOptions(WidgetManager.getInstance(settingsActivity).dateFormats);
@@ -177,8 +177,8 @@ public class DateOptionsFragment extends Fragment {
 					lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 					window.setAttributes(lp);
 
-					TextView titu_dialog = (TextView) dialog.findViewById(R.id.titlu_dialog);
-					titu_dialog.setText(getResources().getString(R.string.date_color_title));
+					TextView title = (TextView) dialog.findViewById(R.id.titlu_dialog);
+					title.setText(getResources().getString(R.string.date_color_title));
 
 					LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.cancel_button);
 					cancelButton.setOnClickListener(new OnClickListener() {

@@ -42,21 +42,16 @@ public class MoreByOptionsFragment extends BaseConfigOptionsFragment {
 		settingsActivity = (TabSettingsActivity) getActivity();
 
 		analogWidgetsView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_more_analog_widgets);
-
-		analogWidgetsView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_more_analog_widgets);
 		analogWidgetsView.setSummaryText(getResources().getString(R.string.more_summary));
 
-		rateView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_rate_widget);
 		rateView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_rate_widget);
 		rateView.setSummaryText(getResources().getString(R.string.rate_summary));
 		rateView.setTvText(getResources().getString(R.string.rate) + " " + getResources().getString(R.string.app_name) + "!");
 
 		shareView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_share_widget);
-		shareView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_share_widget);
 		shareView.setSummaryText(getResources().getString(R.string.share_summary));
 		shareView.setTvText(getResources().getString(R.string.share) + " " + getResources().getString(R.string.app_name) + "!");
 
-		mailView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_send_mail);
 		mailView = (CustomViewSummaryAndDialogWithIcon) rootView.findViewById(R.id.cvsd_send_mail);
 		mailView.setSummaryText(getResources().getString(R.string.mail_summary));
 

@@ -199,8 +199,8 @@ public class SettingsOptionsFragment extends Fragment {
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(params);
-                TextView tView = (TextView) dialog.findViewById(R.id.titlu_dialog);
-                tView.setText(getResources().getString(R.string.tap_action_title));
+                TextView title = (TextView) dialog.findViewById(R.id.titlu_dialog);
+                title.setText(getResources().getString(R.string.tap_action_title));
 
                 final CustomRadioButtonList list = (CustomRadioButtonList) dialog.findViewById(R.id.radio_list);
                 list.addDefaultOptions();
