@@ -16,7 +16,6 @@ public class SWDateAndTimeChangeReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-
         // collect the widget options to refresh for this action
         String action = intent.getAction();
         ArrayList<OptionType> ret = new ArrayList<OptionType>();

@@ -240,7 +240,7 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 	protected void saveSettingsAndExit() {
 
 		WidgetManager wm = WidgetManager.getInstance(getApplicationContext());
-		boolean dirty = wm.saveWidget(widgetConfig);
+		boolean isNewWidget = wm.saveWidget(widgetConfig);
 
 		if (isSaveDefault()) {
 			wm.updateDefaultWidget(widgetConfig);
@@ -248,8 +248,8 @@ public class TabSettingsActivity extends WidgetPreviewActivity {
 
 		ArrayList<OptionType> changed = new ArrayList<OptionType>();
 
-		// A dirty save is reported as General alone, and the per-option comparison is skipped.
-		if (dirty) {
+		// Saving a new widget is reported as General alone, and the per-option comparison is skipped.
+		if (isNewWidget) {
 			changed.add(OptionType.General);
 		} else {
 			if (widgetState.isShowLabel() != widgetConfig.isShowLabel() ||
